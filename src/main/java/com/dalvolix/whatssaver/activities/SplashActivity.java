@@ -1,0 +1,263 @@
+package com.dalvolix.whatssaver.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.nativead.CoroutineHelpers;
+import app.nativead.PermissionDialogListener;
+import app.splash.HideLoadingDialog;
+import app.splash.ShowLoadingDialog;
+
+import b.a.a.k;
+import b.a.z;
+
+import com.dalvolix.whatssaver.R;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+
+/* compiled from: SplashActivity.kt */
+public final class SplashActivity extends AppCompatActivity {
+    public HashMap _$_findViewCache;
+    public ProgressDialog progressDialog;
+    public int invokeCount;
+
+    @DebugMetadata(c = "com.dalvolix.whatssaver.activities.SplashActivity$onActivityResult$1", f = "SplashActivity.kt", l = {}, m = "invokeSuspend")
+    /* compiled from: SplashActivity.kt */
+    static final class ResultCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        final Intent $data;
+        public CoroutineScope p$;
+        final SplashActivity this$0;
+
+        ResultCoroutine(SplashActivity splashActivity, Intent intent, Continuation continuation) {
+            super(2, continuation);
+            this.this$0 = splashActivity;
+            this.$data = intent;
+        }
+
+        @Override
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            ResultCoroutine resultCoroutine = new ResultCoroutine(this.this$0, this.$data, continuation);
+            resultCoroutine.p$ = (CoroutineScope) obj;
+            return (Continuation) resultCoroutine;
+        }
+
+        @Override
+        public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+            return ((ResultCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            CoroutineHelpers.throwOnFailure(obj);
+            // onActivityResult checks that $data and its getData() are non-null before launching
+            // this. The tree's own document id gives the URI of the picked root folder.
+            this.this$0.scanStatusFiles(new d.k.a.c_2(null, this.this$0, DocumentsContract.buildDocumentUriUsingTree(this.$data.getData(), DocumentsContract.getTreeDocumentId(this.$data.getData()))));
+            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(k.b), null, null, new HideLoadingDialog(this.this$0, null), 3, null);
+            return Unit.INSTANCE;
+        }
+    }
+
+    public final void initStoragePermission() {
+        Uri parse = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
+        SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+        Boolean bool = null;
+        // An empty stored value leaves statusItem null, so bool stays null and the permission
+        // button is shown.
+        String string = sharedPreferences.getString("uri", "");
+        d.k.a.a statusItem = null;
+        try {
+            if (!TextUtils.isEmpty(string)) {
+                // The stored string is only tested for emptiness; the item always uses this fixed
+                // path.
+                statusItem = new d.k.a.b_2(null, new File("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses"));
+            }
+        } catch (Throwable th) {
+        }
+        // Any throwable above also leaves statusItem null and ends on the button path.
+        if (statusItem != null) {
+            bool = Boolean.valueOf(statusItem.g() && statusItem.f());
+        }
+        // TRUE.equals treats a null bool as false, so nothing is assigned.
+        if (Boolean.TRUE.equals(bool)) {
+            // Assigned before openMainActivity, so it is already set when the next activity is
+            // started.
+            e.c.b.c.a.f = statusItem;
+        }
+        if (Boolean.TRUE.equals(bool)) {
+            openMainActivity();
+            return;
+        }
+        LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.get_perms_container);
+        // 0 is View.VISIBLE.
+        linearLayout.setVisibility(0);
+        ((Button) _$_findCachedViewById(R.id.btn_get_perms)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SplashActivity activity = SplashActivity.this;
+                String message = "For " + activity.getString(R.string.app_name)
+                        + " to access file from your storage, it requires that you grant permissions to it.";
+                PermissionDialogListener listener = new PermissionDialogListener(activity, 1);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Permissions required !");
+                builder.setMessage(message);
+                builder.setPositiveButton("Ok, sure", listener);
+                builder.create().show();
+            }
+        });
+    }
+
+    /**
+     * Recursion has no depth limit. It stops only at items where d() is false or whose b() matches
+     * an excluded name.
+     */
+    public final void scanStatusFiles(d.k.a.a statusItem) {
+        this.invokeCount++;
+        if (statusItem.d()) {
+            try {
+                // Every item named exactly ".Statuses" overwrites the saved uri, so the last one
+                // visited wins. commit() writes synchronously, so the value stays stored even if
+                // the permission call below throws and the exception is swallowed.
+                if (".Statuses".equals(statusItem.b())) {
+                    SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+                    sharedPreferences.edit().putString("uri", statusItem.c().toString()).commit();
+                    // Precedence gives (flags + 2) | 1; with intent flags 0 that is 3.
+                    getContentResolver().takePersistableUriPermission(statusItem.c(), getIntent().getFlags() + 2 | 1);
+                }
+            } catch (Throwable th) {
+            }
+            Boolean bool = null;
+            String b = statusItem.b();
+            // Media folders that are not scanned for statuses
+            String[] strArr = new String[9];
+            strArr[0] = ".Links";
+            strArr[1] = "WallPaper";
+            strArr[2] = "WhatsApp Animated Gifs";
+            strArr[3] = "WhatsApp Audio";
+            strArr[4] = "WhatsApp Documents";
+            strArr[5] = "WhatsApp Profile Photos";
+            strArr[6] = "WhatsApp Stickers";
+            strArr[7] = "WhatsApp Video";
+            strArr[8] = "WhatsApp Voice Notes";
+            int length = strArr.length;
+            int i = 0;
+            // bool stays null unless a name matches. The ".Statuses" save has already run for this
+            // item by then.
+            while (true) {
+                if (i >= length) {
+                    break;
+                } else if (CoroutineHelpers.contains(b, strArr[i], false)) {
+                    bool = true;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+            if (Boolean.TRUE.equals(bool)) {
+                return;
+            }
+            // Only children with d() true are recursed into, and each call checks d() again.
+            for (d.k.a.a statusItem2 : statusItem.e()) {
+                if (statusItem2.d()) {
+                    scanStatusFiles(statusItem2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. Cancelled picks and results without data do nothing.
+        if (intent != null && intent.getData() != null && i2 == -1) {
+            // The dialog shown here is hidden from inside ResultCoroutine, after the scan.
+            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(k.b), null, null, new ShowLoadingDialog(this, null), 3, null);
+            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(z.b_4), null, null, new ResultCoroutine(this, intent, null), 3, null);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_splash);
+        // Both checks must pass; passing only one still triggers the request.
+        if (e.c.b.c.a.g(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                && e.c.b.c.a.g(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            openMainActivity();
+        } else {
+            String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+            // Rejects null or empty names before requesting. This fixed array always passes.
+            for (String str : strArr) {
+                if (TextUtils.isEmpty(str)) {
+                    throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(strArr) + " must not contain null or empty values");
+                }
+            }
+            if (Build.VERSION.SDK_INT >= 23) {
+                // The request code must fit in the lower 16 bits or validation throws; 5 does.
+                validateRequestPermissionsRequestCode(5);
+                requestPermissions(strArr, 5);
+            } else {
+                new Handler(Looper.getMainLooper()).post(new d.h.b.a(strArr, this, 5));
+            }
+        }
+    }
+
+    /**
+     * A null lookup is cached too but reads back as a miss, so an absent id is searched again on
+     * every call.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    public final void openMainActivity() {
+        startActivity(new Intent(this, MainActivity.class));
+        // finish() removes the splash from the back stack, so Back does not return here.
+        finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        // The request code and grant results are ignored; both permissions are checked afresh.
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (e.c.b.c.a.g(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                && e.c.b.c.a.g(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            openMainActivity();
+        } else {
+            // 1 is Toast.LENGTH_LONG. The activity stays open and no new request is made.
+            Toast.makeText(this, "Permissions  required to save STATUSES", 1).show();
+        }
+    }
+}
