@@ -13,12 +13,14 @@ import android.view.ViewGroup
 import app.nativead.AdListenerImpl
 import app.nativead.NativeAdBinder
 import app.nativead.PopUpListener
+import androidx.documentfile.provider.DocumentFile
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.snackbar.Snackbar
 import com.dalvolix.whatssaver.R
+import org.apache.commons.io.FileUtils
 import java.io.File
 import java.io.IOException
 
@@ -39,7 +41,7 @@ class GalleryAdapter(
     val screenSize = Point()
     val adLoader = NativeAdBinder()
     private val TYPE_ITEM = 1
-    private val TYPE_AD = 2
+    val TYPE_AD = 2
 
     init {
         (context as Activity).windowManager.defaultDisplay.getSize(screenSize)
@@ -55,15 +57,15 @@ class GalleryAdapter(
         if (fileBool) {
             obj as File
         }
-        val statusBool = obj is d.k.a.a
+        val statusBool = obj is DocumentFile
         if (statusBool) {
-            obj as d.k.a.a
+            obj as DocumentFile
         }
         if (holder is StatusViewHolder) {
             val isImage = if(statusBool) {
-                obj as d.k.a.a
-                (obj.b()?.endsWith(".jpg", true) ?: false
-                        || obj.b()?.endsWith(".png", true) ?: false)
+                obj as DocumentFile
+                (obj.name?.endsWith(".jpg", true) ?: false
+                        || obj.name?.endsWith(".png", true) ?: false)
             }
             else if (fileBool){
                 obj as File
@@ -83,10 +85,10 @@ class GalleryAdapter(
             holder.logoView.setOnClickListener { view ->
                 // the hosting activity shows the full-screen pop-up
                 val listener = context as PopUpListener
-                if(obj is d.k.a.a)
-                    listener.showStatusPopUp(view, obj, true, R.id.pop_item_view)
+                if(obj is DocumentFile)
+                    listener.showMediaMenu(view, obj, true, R.id.pop_item_view)
                 else
-                    listener.showFilePopUp(view, obj as File, true, R.id.pop_item_view)
+                    listener.showFileMenu(view, obj as File, true, R.id.pop_item_view)
             }
 
             holder.saveButton.setOnClickListener {
@@ -101,7 +103,7 @@ class GalleryAdapter(
                     val identifier: String = (files[position] as File).name
                     val target = File(dir, identifier)
                     val f = files[position] as File
-                    g.a.a.a.a.a(f, target)
+                    FileUtils.copyFile(f, target)
                     // The media scanner broadcast makes the copied file visible to gallery apps.
                     val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     mediaScanIntent.data = Uri.fromFile(target)
@@ -124,9 +126,9 @@ class GalleryAdapter(
 
                 val fileBool = obj is File
                 if (fileBool) {
-                    popUpListener?.showFilePopUp(view, obj as File, false, null)
+                    popUpListener?.showFileMenu(view, obj as File, false, null)
                 } else {
-                    popUpListener?.showStatusPopUp(view, obj as d.k.a.a, false, null)
+                    popUpListener?.showMediaMenu(view, obj as DocumentFile, false, null)
                 }
             }
 

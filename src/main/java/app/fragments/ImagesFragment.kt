@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.nativead.HostListener
 import app.adapter.GalleryAdapter
-import app.files.FilesHolder
+import app.data.FilesHolder
 import com.dalvolix.whatssaver.R
 import com.dalvolix.whatssaver.activities.MainActivity
 import kotlinx.coroutines.CoroutineScope

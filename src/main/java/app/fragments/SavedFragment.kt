@@ -102,7 +102,7 @@ class SavedFragment() : Fragment() {
         recyclerView?.layoutManager = GridLayoutManager(context, 2)
         // The host must also be a MainActivity for this cast to succeed.
         adapter = GalleryAdapter(
-            context,
+            context!!,
             files,
             context as MainActivity,
             tag

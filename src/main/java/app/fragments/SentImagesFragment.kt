@@ -42,7 +42,7 @@ class SentImagesFragment : Fragment() {
         // The adapter gets this fragment's own list, so later scans show up once
         // notifyDataSetChanged runs.
         adapter =
-            GalleryAdapter(activity, files as ArrayList<Any>?, activity as MainActivity?, "wa")
+            GalleryAdapter(activity!!, files as ArrayList<Any>, activity as MainActivity?, "wa")
         val glm = GridLayoutManager(activity, 2)
         // ad rows span the whole width of the grid
         glm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -81,7 +81,7 @@ class SentImagesFragment : Fragment() {
             }
 
         } else {
-            host!!.onMenuItemSelected(item)
+            host!!.onOptionsItem(item)
         }
 
         // Every item counts as handled, including the ones forwarded to the host.
@@ -102,14 +102,14 @@ class SentImagesFragment : Fragment() {
             if (adapter == null) {
                 adapter = if (appVariant == "wa") {
                     GalleryAdapter(
-                            activity,
+                            activity!!,
                             FilesHolder.sent,
                             activity as MainActivity,
                             appVariant
                     )
                 } else {
                     GalleryAdapter(
-                            activity,
+                            activity!!,
                             FilesHolder.sent,
                             activity as MainActivity,
                             appVariant

@@ -15,7 +15,7 @@ import app.nativead.HostListener
 import app.adapter.GalleryAdapter
 import com.dalvolix.whatssaver.R
 import com.dalvolix.whatssaver.activities.MainActivity
-import common.data.FilesHolder
+import app.data.FilesHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class VideosFragment : Fragment() {
 
         recyclerView.layoutManager = layoutManager
         // Wraps this fragment's own list, so refreshFiles fills it in place.
-        adapter = GalleryAdapter(context, files, context as MainActivity, appVariant)
+        adapter = GalleryAdapter(context!!, files, context as MainActivity, appVariant)
         recyclerView.adapter = adapter
         Log.d(logTag, "onCreateView: OF fragment")
         setHasOptionsMenu(true)
@@ -81,7 +81,7 @@ class VideosFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         // Drops pending callbacks; the handler is recreated only in onAttach.
-        handler!!.removeCallbacksAndMessages(null)
+        handler?.removeCallbacksAndMessages(null)
         handler = null
     }
 
@@ -100,9 +100,9 @@ class VideosFragment : Fragment() {
         } else {
             if (adapter == null) {
                 adapter = if (appVariant == "wa") {
-                    GalleryAdapter(context, FilesHolder.videos, context as MainActivity, appVariant)
+                    GalleryAdapter(context!!, FilesHolder.videos, context as MainActivity, appVariant)
                 } else {
-                    GalleryAdapter(context, FilesHolder.videos_business, context as MainActivity, appVariant)
+                    GalleryAdapter(context!!, FilesHolder.videos_business, context as MainActivity, appVariant)
                 }
             } else {
                 if (appVariant == "wa_business") {

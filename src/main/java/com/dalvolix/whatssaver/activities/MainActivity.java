@@ -275,7 +275,17 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 		toggle.syncState();
 		// Fragments, titles and icons must be appended in the same order. The drawer's page
 		// indices depend on it: 0 videos, 1 images, 2 sent images, 3 saved, 4 start chat.
-		StatusPagerAdapter adapter = new StatusPagerAdapter(this.getSupportFragmentManager(), 1);
+		StatusPagerAdapter adapter = new StatusPagerAdapter(this.getSupportFragmentManager(), 1) {
+			@Override
+			public Fragment getItem(int position) {
+				return fragments.get(position);
+			}
+
+			@Override
+			public CharSequence getPageTitle(int position) {
+				return titles.get(position);
+			}
+		};
 		Fragment fragVideos = new VideosFragment();
 
 		ArrayList fragments = new ArrayList();

@@ -3,7 +3,7 @@ package com.dalvolix.whatssaver.activities
 import android.net.Uri
 import android.view.View
 
-import d.h.b.o
+import androidx.core.app.ShareCompat
 
 /**
  * The activity must be a StatusVideoViewerActivity, and uri must be a Uri or null, or the casts
@@ -14,18 +14,18 @@ class ShareClickListener(private val mode:Int,private val activity:Any,private v
         when(mode){
             0->{
                 // Modes 0 and 1 are identical. Any other mode does nothing.
-                val builder=o.a(activity as StatusVideoViewerActivity)
-                builder.b(uri as Uri?)
-                builder.b.setType("video/image/*")
-                builder.c="Share via..."
-                builder.c()
+                val builder=ShareCompat.IntentBuilder.from(activity as StatusVideoViewerActivity)
+                builder.setStream(uri as Uri?)
+                builder.setType("video/image/*")
+                builder.setChooserTitle("Share via...")
+                builder.startChooser()
             }
             1->{
-                val builder=o.a(activity as StatusVideoViewerActivity)
-                builder.b(uri as Uri?)
-                builder.b.setType("video/image/*")
-                builder.c="Share via..."
-                builder.c()
+                val builder=ShareCompat.IntentBuilder.from(activity as StatusVideoViewerActivity)
+                builder.setStream(uri as Uri?)
+                builder.setType("video/image/*")
+                builder.setChooserTitle("Share via...")
+                builder.startChooser()
             }
         }
     }

@@ -23,8 +23,8 @@ import app.nativead.PermissionDialogListener;
 import app.splash.HideLoadingDialog;
 import app.splash.ShowLoadingDialog;
 
-import b.a.a.k;
-import b.a.z;
+import androidx.core.app.ActivityCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.dalvolix.whatssaver.R;
 
@@ -35,6 +35,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -68,7 +69,7 @@ public final class SplashActivity extends AppCompatActivity {
 
         @Override
         public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-            return ((ResultCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((ResultCoroutine) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -76,8 +77,8 @@ public final class SplashActivity extends AppCompatActivity {
             CoroutineHelpers.throwOnFailure(obj);
             // onActivityResult checks that $data and its getData() are non-null before launching
             // this. The tree's own document id gives the URI of the picked root folder.
-            this.this$0.scanStatusFiles(new d.k.a.c_2(null, this.this$0, DocumentsContract.buildDocumentUriUsingTree(this.$data.getData(), DocumentsContract.getTreeDocumentId(this.$data.getData()))));
-            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(k.b), null, null, new HideLoadingDialog(this.this$0, null), 3, null);
+            this.this$0.scanStatusFiles(DocumentFile.fromTreeUri(this.this$0, DocumentsContract.buildDocumentUriUsingTree(this.$data.getData(), DocumentsContract.getTreeDocumentId(this.$data.getData()))));
+            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getMain()), null, null, new HideLoadingDialog(this.this$0, null), 3, null);
             return Unit.INSTANCE;
         }
     }
@@ -89,18 +90,18 @@ public final class SplashActivity extends AppCompatActivity {
         // An empty stored value leaves statusItem null, so bool stays null and the permission
         // button is shown.
         String string = sharedPreferences.getString("uri", "");
-        d.k.a.a statusItem = null;
+        DocumentFile statusItem = null;
         try {
             if (!TextUtils.isEmpty(string)) {
                 // The stored string is only tested for emptiness; the item always uses this fixed
                 // path.
-                statusItem = new d.k.a.b_2(null, new File("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses"));
+                statusItem = DocumentFile.fromFile(new File("/storage/emulated/0/Android/media/com.whatsapp/WhatsApp/Media/.Statuses"));
             }
         } catch (Throwable th) {
         }
         // Any throwable above also leaves statusItem null and ends on the button path.
         if (statusItem != null) {
-            bool = Boolean.valueOf(statusItem.g() && statusItem.f());
+            bool = Boolean.valueOf(statusItem.exists() && statusItem.canRead());
         }
         // TRUE.equals treats a null bool as false, so nothing is assigned.
         if (Boolean.TRUE.equals(bool)) {
@@ -131,26 +132,26 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Recursion has no depth limit. It stops only at items where d() is false or whose b() matches
-     * an excluded name.
+     * Recursion has no depth limit. It stops only at items where isDirectory() is false or whose
+     * getName() matches an excluded name.
      */
-    public final void scanStatusFiles(d.k.a.a statusItem) {
+    public final void scanStatusFiles(DocumentFile statusItem) {
         this.invokeCount++;
-        if (statusItem.d()) {
+        if (statusItem.isDirectory()) {
             try {
                 // Every item named exactly ".Statuses" overwrites the saved uri, so the last one
                 // visited wins. commit() writes synchronously, so the value stays stored even if
                 // the permission call below throws and the exception is swallowed.
-                if (".Statuses".equals(statusItem.b())) {
+                if (".Statuses".equals(statusItem.getName())) {
                     SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
-                    sharedPreferences.edit().putString("uri", statusItem.c().toString()).commit();
+                    sharedPreferences.edit().putString("uri", statusItem.getUri().toString()).commit();
                     // Precedence gives (flags + 2) | 1; with intent flags 0 that is 3.
-                    getContentResolver().takePersistableUriPermission(statusItem.c(), getIntent().getFlags() + 2 | 1);
+                    getContentResolver().takePersistableUriPermission(statusItem.getUri(), getIntent().getFlags() + 2 | 1);
                 }
             } catch (Throwable th) {
             }
             Boolean bool = null;
-            String b = statusItem.b();
+            String b = statusItem.getName();
             // Media folders that are not scanned for statuses
             String[] strArr = new String[9];
             strArr[0] = ".Links";
@@ -179,9 +180,9 @@ public final class SplashActivity extends AppCompatActivity {
             if (Boolean.TRUE.equals(bool)) {
                 return;
             }
-            // Only children with d() true are recursed into, and each call checks d() again.
-            for (d.k.a.a statusItem2 : statusItem.e()) {
-                if (statusItem2.d()) {
+            // Only children with isDirectory() true are recursed into, and each call checks it again.
+            for (DocumentFile statusItem2 : statusItem.listFiles()) {
+                if (statusItem2.isDirectory()) {
                     scanStatusFiles(statusItem2);
                 }
             }
@@ -194,8 +195,8 @@ public final class SplashActivity extends AppCompatActivity {
         // -1 is RESULT_OK. Cancelled picks and results without data do nothing.
         if (intent != null && intent.getData() != null && i2 == -1) {
             // The dialog shown here is hidden from inside ResultCoroutine, after the scan.
-            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(k.b), null, null, new ShowLoadingDialog(this, null), 3, null);
-            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(z.b_4), null, null, new ResultCoroutine(this, intent, null), 3, null);
+            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getMain()), null, null, new ShowLoadingDialog(this, null), 3, null);
+            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getIO()), null, null, new ResultCoroutine(this, intent, null), 3, null);
         }
     }
 
@@ -220,7 +221,7 @@ public final class SplashActivity extends AppCompatActivity {
                 validateRequestPermissionsRequestCode(5);
                 requestPermissions(strArr, 5);
             } else {
-                new Handler(Looper.getMainLooper()).post(new d.h.b.a(strArr, this, 5));
+                ActivityCompat.requestPermissions(this, strArr, 5);
             }
         }
     }
@@ -258,6 +259,7 @@ public final class SplashActivity extends AppCompatActivity {
         } else {
             // 1 is Toast.LENGTH_LONG. The activity stays open and no new request is made.
             Toast.makeText(this, "Permissions  required to save STATUSES", 1).show();
+            initStoragePermission();
         }
     }
 }

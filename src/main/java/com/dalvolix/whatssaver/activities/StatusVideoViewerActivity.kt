@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.dalvolix.whatssaver.R
 import com.dalvolix.whatssaver.views.MyCustomPlayerView
 
-import d.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 
 import e.c.b.a.d2.w
 import e.c.b.a.f1
@@ -44,15 +44,19 @@ import e.c.b.a.w1
 import e.c.b.a.x0
 import e.c.b.a.z0
 import e.c.b.a.z1.b1
-import app.splash.c_2
+import app.splash.InsetsPadder
+import app.status.saver.touch.ImageTouchListener
+import org.apache.commons.io.FileUtils
 
 import java.io.File
 import java.io.IOException
 import java.util.Collections
 
-class StatusVideoViewerActivity : j() {
+class StatusVideoViewerActivity : AppCompatActivity() {
     var player: p0? = null
-    var gestureListener: e.d.a.m.a? = null
+    var gestureListener: ImageTouchListener? = null
+    private val viewCache = HashMap<Int, View?>()
+    fun findCachedViewById(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_viewer_status)
@@ -163,7 +167,7 @@ class StatusVideoViewerActivity : j() {
             override fun onViewAttachedToWindow(v: View) {
                 try {
                     val c=findViewById<RelativeLayout>(R.id.custom_controller)
-                    c?.setOnApplyWindowInsetsListener(c_2(this@StatusVideoViewerActivity))
+                    c?.setOnApplyWindowInsetsListener(InsetsPadder(this@StatusVideoViewerActivity))
 
                 }catch (e:java.lang.Exception){}
             }
@@ -199,17 +203,17 @@ class StatusVideoViewerActivity : j() {
                     // The result is ignored, so a folder that already exists is fine.
                     destinationPath.mkdirs()
                     val dest=File(destinationPath,mFileName!!)
-                    g.a.a.a.a.a(File(mPath), dest)
+                    FileUtils.copyFile(File(mPath), dest)
                     // The broadcast asks the media scanner to index the copied file.
                     val mediaScanIntent =
                         Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     val contentUri: Uri = Uri.fromFile(dest)
                     mediaScanIntent.data = contentUri
                     sendBroadcast(mediaScanIntent)
-                    Snackbar.i(view,"File sent to gallery",0).j()
+                    Snackbar.make(view,"File sent to gallery",0).show()
                 }catch (e: IOException) {
                     e.printStackTrace()
-                    Snackbar.i(view,"error saving the status",0).j()
+                    Snackbar.make(view,"error saving the status",0).show()
                 }
             }
         })
@@ -328,10 +332,10 @@ class StatusVideoViewerActivity : j() {
 
         val surfacePlayerView=findViewById<MyCustomPlayerView>(R.id.player_view)
         val videoSurfaceView=surfacePlayerView.videoSurfaceView
-        gestureListener=e.d.a.m.a(videoSurfaceView,true,true,false)
+        gestureListener=ImageTouchListener(videoSurfaceView,true,true,false)
 
         gestureListener?.let {
-            it.p=object:e.d.a.m.a.c_2{
+            it.p=object:ImageTouchListener.Callback{
                 override fun a(motionEvent: MotionEvent, view: View?) {
 
                 }
