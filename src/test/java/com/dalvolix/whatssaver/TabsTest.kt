@@ -1,8 +1,22 @@
 package com.dalvolix.whatssaver
 
+import android.content.Intent
+import android.net.Uri
+import android.view.MenuItem
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.AdViewHolder
+import app.adapter.GalleryAdapter
+import app.adapter.StatusViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The list tabs on one tree that holds each tab's files and the look-alikes it must skip. */
 class TabsTest : AppTest() {
@@ -20,6 +34,7 @@ class TabsTest : AppTest() {
         file("Pictures/Sent/lost.jpg")
         file("Movies/WhatSaver/kept.mp4", 1000)
         file("Movies/WhatSaver/kept.jpg", 2000)
+        file("Movies/WhatSaver/kept.3gp", 3000)
         file("Movies/WhatSaver/kept.txt")
         file("Movies/Other/other.mp4")
     }
@@ -34,5 +49,66 @@ class TabsTest : AppTest() {
     fun imagesTabListsJpgStatusesNewestFirst() {
         val main = main()
         assertEquals(listOf("pic.jpg", "older.jpg"), rows(main, page(main, 1)))
+    }
+
+    fun item(list: RecyclerView, row: Int) = list.findViewHolderForAdapterPosition(row) as StatusViewHolder
+
+    @Test
+    fun sentTabListsSentJpgsAfterAnAdAndRefreshRescans() {
+        val main = main()
+        val list = page(main, 2)
+        assertEquals(listOf("ad:Stand-in ad", "sent.jpg"), rows(main, list))
+        file("$media/WhatsApp Images/Sent/more.jpg", 5000)
+        shadowOf(main).clickMenuItem(R.id.item_refresh)
+        settle()
+        assertEquals(listOf("ad:Stand-in ad", "more.jpg", "sent.jpg"), rows(main, list))
+    }
+
+    @Test
+    fun savedTabListsSavedMediaNewestFirstWithoutSaveButtons() {
+        val main = main()
+        val list = page(main, 3)
+        assertEquals(listOf("kept.3gp", "kept.jpg", "kept.mp4"), rows(main, list))
+        (0..2).forEach { assertEquals(View.GONE, item(list, it).saveButton.visibility) }
+    }
+
+    @Test
+    fun gridItemShowsPlayIconOnVideosSavesToGalleryAndOpensItsMenu() {
+        val main = main()
+        val kept = page(main, 3)
+        val row = kept.adapter!!.run { createViewHolder(kept, getItemViewType(1)).also { bindViewHolder(it, 1) } }
+        assertEquals(View.GONE, (row as StatusViewHolder).playIcon.visibility)
+        kept.adapter!!.bindViewHolder(row, 2) // the kept.jpg row reused for kept.mp4
+        assertEquals(View.VISIBLE, row.playIcon.visibility)
+        val pic = item(page(main, 1), 0)
+
+        pic.saveButton.performClick()
+        settle()
+        val saved = File(root, "Movies/WhatSaver/pic.jpg")
+        assertEquals("pic.jpg", saved.readText())
+        val scan = shadowOf(app).broadcastIntents.last()
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.action)
+        assertEquals(Uri.fromFile(saved), scan.data)
+        assertTrue(shows(main, "File sent to gallery"))
+
+        pic.moreOptionsButton.performClick()
+        val menu = (shadowOf(app).latestPopupWindow.contentView as ListView).adapter
+        assertEquals(listOf("View", "Share", "Delete"), (0 until menu.count).map { (menu.getItem(it) as MenuItem).title })
+    }
+
+    @Test
+    fun adRowShowsTheLoadedAdAndLaterAdRowsReuseIt() {
+        val main = main()
+        val list = page(main, 0)
+        val first = list.findViewHolderForAdapterPosition(0) as AdViewHolder
+        assertEquals(View.VISIBLE, first.nativeAdView.visibility)
+        assertEquals("Stand-in ad", first.nativeAdView.findViewById<TextView>(R.id.ad_headline).text)
+        val adapter = list.adapter as GalleryAdapter
+        val ad = adapter.nativeAd
+        val later = adapter.createViewHolder(list, adapter.TYPE_AD) as AdViewHolder
+        adapter.bindViewHolder(later, 0)
+        assertSame(ad, adapter.nativeAd)
+        assertSame(ad, later.nativeAdView.nativeAd)
+        assertEquals(View.VISIBLE, later.nativeAdView.visibility)
     }
 }

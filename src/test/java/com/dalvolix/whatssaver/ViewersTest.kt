@@ -1,0 +1,143 @@
+package com.dalvolix.whatssaver
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Insets
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowInsets
+import android.widget.ImageView
+import androidx.core.content.FileProvider
+import app.status.saver.touch.ImageTouchListener
+import com.dalvolix.whatssaver.activities.ImageViewer
+import com.dalvolix.whatssaver.activities.StatusVideoViewerActivity
+import com.dalvolix.whatssaver.views.MyCustomPlayerView
+import e.c.b.a.u1
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+
+class ViewersTest : AppTest() {
+    /** A finger event; p holds x, y of each pointer. */
+    fun ev(action: Int, vararg p: Float): MotionEvent {
+        val n = p.size / 2
+        return MotionEvent.obtain(0, 0, action, n, Array(n) { MotionEvent.PointerProperties().apply { id = it } },
+            Array(n) { MotionEvent.PointerCoords().apply { x = p[2 * it]; y = p[2 * it + 1] } }, 0, 0, 1f, 1f, 0, 0, 0, 0)
+    }
+
+    fun touch(v: View, vararg events: MotionEvent) = events.forEach { v.dispatchTouchEvent(it) }
+
+    val down = MotionEvent.ACTION_DOWN
+    val move = MotionEvent.ACTION_MOVE
+    val up = MotionEvent.ACTION_UP
+    val second = MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+
+    fun intent(c: Class<*>, f: File, uri: Uri) = Intent(app, c).setData(uri).putExtra("name", f.name).putExtra("path", f.path)
+
+    @Test
+    fun imageViewerShowsTheImageAndDragPinchTurnIt() {
+        val f = File(root, "$media/.Statuses/pic.jpg").apply { parentFile!!.mkdirs() }
+        f.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        // A path URI: Robolectric's ImageDecoder cannot decode the file descriptor a content URI gives at SDK 35.
+        val uri = Uri.parse(f.path)
+        val image = Robolectric.buildActivity(ImageViewer::class.java, intent(ImageViewer::class.java, f, uri)).setup().get()
+            .findViewById<ImageView>(R.id.imageView)
+        assertNotNull(image.drawable)
+        touch(image, ev(down, 10f, 10f), ev(move, 60f, 40f), ev(up, 60f, 40f))
+        assertEquals(50f, image.translationX)
+        assertEquals(30f, image.translationY)
+        // Fingers 100 apart, then 200 apart and turned a quarter.
+        touch(image, ev(down, 100f, 100f), ev(second, 100f, 100f, 200f, 100f), ev(move, 100f, 100f, 100f, 300f))
+        assertEquals(2f, image.scaleX)
+        assertEquals(90f, image.rotation)
+    }
+
+    @Test
+    fun videoViewerPlaysAndItsControlsWork() {
+        val f = file("$media/.Statuses/clip.mp4")
+        val uri = FileProvider.getUriForFile(app, app.packageName, f)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val ctl = Robolectric.buildActivity(StatusVideoViewerActivity::class.java,
+            intent(StatusVideoViewerActivity::class.java, f, uri).putExtra("tag_key", "wa")).setup()
+        val a = ctl.get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        val d = (a.player as u1).d
+        assertEquals(3, d.x.d)
+        assertTrue(d.isPlaying())
+
+        val view = a.findViewById<MyCustomPlayerView>(R.id.player_view)
+        touch(view.videoSurfaceView, ev(down, 5f, 5f), ev(up, 5f, 5f))
+        assertFalse(view.o.e())
+        touch(view.videoSurfaceView, ev(down, 5f, 5f), ev(up, 5f, 5f))
+        assertTrue(view.o.e())
+
+        a.findViewById<View>(R.id.btn_save).performClick()
+        looper.idle()
+        assertEquals("clip.mp4", File(root, "Movies/WhatSaver/clip.mp4").readText())
+        assertTrue(shows(a, "File sent to gallery"))
+        for (id in listOf(R.id.btn_repost, R.id.btn_share)) {
+            a.findViewById<View>(id).performClick()
+            val chooser = shadowOf(a).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            assertEquals(uri, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        }
+
+        looper.idleFor(Duration.ofMillis(400))
+        assertTrue(d.J() >= 400)
+        a.findViewById<View>(R.id.btn_reset).performClick()
+        looper.idle()
+        assertEquals(0L, d.J())
+
+        val loop = a.findViewById<View>(R.id.btn_loop)
+        loop.performClick()
+        assertTrue(loop.isActivated)
+        looper.idleFor(Duration.ofMillis(1100))
+        assertEquals(3, d.x.d)
+        assertTrue(d.isPlaying())
+        loop.performClick()
+        assertFalse(loop.isActivated)
+
+        val controls = a.findViewById<View>(R.id.custom_controller)
+        controls.dispatchApplyWindowInsets(WindowInsets.Builder().setSystemWindowInsets(Insets.of(1, 2, 3, 4)).build())
+        assertEquals(listOf(1, 2, 3, 4), listOf(controls.paddingLeft, controls.paddingTop, controls.paddingRight, controls.paddingBottom))
+
+        ctl.pause()
+        looper.idle()
+        assertFalse(d.isPlaying())
+        ctl.stop().destroy()
+        looper.idle()
+        assertEquals(1, d.x.d)
+    }
+
+    @Test
+    fun touchListenerTellsTapsFromDragsAndTurnsOnlyWhenAllowed() {
+        val v = View(app)
+        val calls = mutableListOf<String>()
+        v.setOnTouchListener(ImageTouchListener(v, true, true, false).apply {
+            p = object : ImageTouchListener.Callback {
+                override fun a(event: MotionEvent, view: View) {}
+                override fun b(event: MotionEvent, view: View) { calls += "b" }
+                override fun c(event: MotionEvent, view: View) { calls += "c" }
+            }
+        })
+        // A wiggle within the touch slop is still a tap.
+        touch(v, ev(down, 0f, 0f), ev(move, 1f, 0f), ev(up, 1f, 0f))
+        touch(v, ev(down, 0f, 0f), ev(move, 100f, 0f), ev(up, 100f, 0f))
+        assertEquals(listOf("c", "b"), calls)
+        assertEquals(101f, v.translationX)
+        touch(v, ev(down, 0f, 0f), ev(second, 0f, 0f, 100f, 0f), ev(move, 0f, 0f, 0f, 200f))
+        assertEquals(2f, v.scaleX)
+        assertEquals(0f, v.rotation)
+    }
+}
