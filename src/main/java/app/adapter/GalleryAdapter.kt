@@ -100,10 +100,11 @@ class GalleryAdapter(
                         File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "WhatSaver")
                     else File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "WhatSaver business")
                     dir.mkdirs()
-                    val identifier: String = (files[position] as File).name
+                    val identifier: String = if (obj is DocumentFile) obj.name!! else (files[position] as File).name
                     val target = File(dir, identifier)
-                    val f = files[position] as File
-                    FileUtils.copyFile(f, target)
+                    // A DocumentFile status is read through the content resolver.
+                    if (obj is DocumentFile) FileUtils.copyInputStreamToFile(context.contentResolver.openInputStream(obj.uri), target)
+                    else FileUtils.copyFile(files[position] as File, target)
                     // The media scanner broadcast makes the copied file visible to gallery apps.
                     val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     mediaScanIntent.data = Uri.fromFile(target)
@@ -114,7 +115,7 @@ class GalleryAdapter(
                     Snackbar.make(holder.saveButton, "error saving the status", Snackbar.LENGTH_LONG).show()
                 }
             }
-            val uri = Uri.fromFile(
+            val uri = if (obj is DocumentFile) obj.uri else Uri.fromFile(
                 obj as File
             )
             Glide.with(context)

@@ -4,13 +4,16 @@ import java.io.File
 
 object FileAgeComparator : Comparator<Any> {
     /**
-     * Newest first: a lastModified of 2000 against 1000 gives -1. A String first argument gives 1,
-     * and other non-File values give 0.
+     * Newest first: a lastModified of 2000 against 1000 gives -1. A String (the ad entry) sorts
+     * first from either side, and other non-File values give 0.
      */
     override fun compare(first: Any, second: Any): Int {
         try {
             var result = 0
             if (first is String) {
+                return -1
+            }
+            if (second is String) {
                 return 1
             }
             val lastModified1 = (first as File).lastModified()

@@ -18,6 +18,7 @@ import com.dalvolix.whatssaver.activities.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class ImagesFragment : Fragment() {
@@ -49,7 +50,7 @@ class ImagesFragment : Fragment() {
 
 
     // Walks the storage tree and collects .jpg files from the matching app's .Statuses folder
-    private suspend fun listFiles(file: File) {
+    private suspend fun listFiles(file: File, found: ArrayList<Any>) {
         // Folder three levels above each file, e.g. ".../WhatsApp Business/Media/.Statuses/a.jpg"
         // gives split[size - 4] = "WhatsApp Business". Any appType other than "wa" matches
         // "WhatsApp Business".
@@ -78,16 +79,15 @@ class ImagesFragment : Fragment() {
                             }
                             else -> continue
                         }
-                        // Results accumulate in statusFiles, so callers must clear it before a new
-                        // scan.
-                        statusFiles.add(it)
+                        // Results accumulate in found, so each scan passes a new list.
+                        found.add(it)
                     }
                 }
             }
             file.isDirectory -> {
                 file.listFiles()?.let { files ->
                     for (filelocal in files) {
-                        listFiles(filelocal)
+                        listFiles(filelocal, found)
                     }
                 } ?: "folder files empty"
             }
@@ -156,7 +156,7 @@ class ImagesFragment : Fragment() {
     private suspend fun refreshFiles() {
         setRefreshing(true)
         val directory = requireContext().getExternalFilesDir(null)
-                ?: return
+                ?: return setRefreshing(false)
 
         // Cuts the app-specific path down to the storage root, e.g.
         // "/storage/emulated/0/Android/data/x/files" becomes "/storage/emulated/0". Without
@@ -167,11 +167,12 @@ class ImagesFragment : Fragment() {
 
         val mainP = File(path)
 
-        // Must run before listFiles, which only appends.
-        statusFiles.clear()
-
-        listFiles(mainP)
-        statusFiles.sortWith(LastModifiedComparator)
+        val found = ArrayList<Any>()
+        listFiles(mainP, found)
+        found.sortWith(LastModifiedComparator)
+        // The adapter reads statusFiles on the main thread, so the scan's result replaces its
+        // contents there.
+        withContext(Dispatchers.Main) { statusFiles.clear(); statusFiles.addAll(found); adapter?.setFiles(statusFiles) }
 
         try {
             if (appType == "wa_business") {
@@ -205,7 +206,8 @@ class ImagesFragment : Fragment() {
         setHasOptionsMenu(true)
         // Keeps this instance, with statusFiles and appType, across configuration changes.
         retainInstance = true
-        swipeRefreshLayout?.setOnRefreshListener { properRefresh() }
+        // A pull always rescans storage, even when a cached list exists.
+        swipeRefreshLayout?.setOnRefreshListener { CoroutineScope(Dispatchers.IO).launch { refreshFiles() } }
         return view
     }
 

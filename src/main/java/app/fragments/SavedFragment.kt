@@ -18,6 +18,7 @@ import com.dalvolix.whatssaver.activities.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class SavedFragment() : Fragment() {
@@ -116,7 +117,7 @@ class SavedFragment() : Fragment() {
     }
 
     // Walks the directory tree and collects the saved media of the selected app
-    private suspend fun listFiles(directory: File) {
+    private suspend fun listFiles(directory: File, found: ArrayList<Any>) {
         // Once a directory name contains "WhatSaver", only its direct children are checked and the
         // walk goes no deeper there.
         if (directory.name.contains("WhatSaver")) {
@@ -126,7 +127,7 @@ class SavedFragment() : Fragment() {
                 if ((tag == "wa_business" && it.getParent()
                         .split(File.separator).last() == "WhatSaver business") || (tag =="wa" && it.getParent().split(File.separator).last() == "WhatSaver") ) {
                     if (it.name.endsWith(".mp4") || it.name.endsWith(".3gp") || it.name.endsWith(".jpg")) {
-                        files.add(it)
+                        found.add(it)
                     }
                 }
             }
@@ -138,7 +139,7 @@ class SavedFragment() : Fragment() {
             }
             val listFiles = directory.listFiles() ?: return
             for (file in listFiles) {
-                listFiles(file)
+                listFiles(file, found)
             }
         }
     }
@@ -149,19 +150,21 @@ class SavedFragment() : Fragment() {
         val base = requireActivity().getExternalFilesDir(null)
         val dir = Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_MOVIES)
-        // Without app-specific external storage the list is left as it was.
-        if (base == null) return
-        files.clear()
+        // Without app-specific external storage the list is left as it was and the spinner stops.
+        if (base == null) return setRefreshing(false)
+        val found = ArrayList<Any>()
         listFiles(
-            dir
+            dir, found
         )
         // If sorting throws, the list keeps the order of the walk.
         try {
-            files.sortWith(
+            found.sortWith(
                 ModifiedTimeComparator
             )
         } catch (f: Throwable) {
         }
+        // The adapter reads files on the main thread, so the scan's result replaces its contents there.
+        withContext(Dispatchers.Main) { files.clear(); files.addAll(found) }
         setRefreshing(false)
         try {
             if (tag =="wa_business")

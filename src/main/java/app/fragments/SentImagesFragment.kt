@@ -142,7 +142,7 @@ class SentImagesFragment : Fragment() {
         inflater.inflate(R.menu.options_menu, menu)
     }
 
-    fun collectImages(file: File) {
+    fun collectImages(file: File, found: ArrayList<Any>) {
         var inImagesFolder = false
         var isSentFolder = false
         try {
@@ -159,14 +159,14 @@ class SentImagesFragment : Fragment() {
             // listFiles returns null for unreadable folders, which are then skipped.
             if (statuses != null) for (status in statuses) {
                 if (status.name.contains(".jpg")) {
-                    files.add(status)
+                    found.add(status)
                 }
             }
         } else {
             if (file.isDirectory) {
                 val children = file.listFiles()
                 if (children != null) for (filelocal in children) {
-                    collectImages(filelocal)
+                    collectImages(filelocal, found)
                 }
             }
         }
@@ -183,20 +183,22 @@ class SentImagesFragment : Fragment() {
             val rootPath = storage.absolutePath.indexOf("/Android")
             storage =
                 File(storage.absolutePath.substring(0, rootPath))
-            files.clear()
+            val found = ArrayList<Any>()
             // the first entry is the ad slot shown by the adapter
-            files.add("ca-app-pub-0000000000000000/0000000000")
-            collectImages(storage)
+            found.add("ca-app-pub-0000000000000000/0000000000")
+            collectImages(storage, found)
 
             try {
-                files.sortWith(FileAgeComparator)
+                found.sortWith(FileAgeComparator)
             } catch (e: Throwable) {
                 // the list stays in scan order if sorting fails
             }
+            // The adapter reads files on the main thread, so the scan's result replaces its contents there.
+            CoroutineScope(Dispatchers.Main).launch { files.clear(); files.addAll(found); adapter?.setFiles(files) }
 
             // This stores the same list instance, so a later clear() also empties the cache.
             FilesHolder.sent = files
             setRefreshing(false)
-        }
+        } else setRefreshing(false)
     }
 }

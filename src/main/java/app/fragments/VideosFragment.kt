@@ -19,6 +19,7 @@ import app.data.FilesHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class VideosFragment : Fragment() {
@@ -69,7 +70,8 @@ class VideosFragment : Fragment() {
         recyclerView.adapter = adapter
         Log.d(logTag, "onCreateView: OF fragment")
         setHasOptionsMenu(true)
-        swipeRefreshLayout!!.setOnRefreshListener { this.properRefresh() }
+        // A pull always rescans storage, even when a cached list exists.
+        swipeRefreshLayout!!.setOnRefreshListener { CoroutineScope(Dispatchers.IO).launch { refreshFiles() } }
 
         return rootView
     }
@@ -131,7 +133,7 @@ class VideosFragment : Fragment() {
     }
 
     // Collects .mp4 and .3gp files from the status folder of the selected app
-    suspend fun listFiles(file: File) {
+    suspend fun listFiles(file: File, found: ArrayList<Any>) {
         // Status folders are read one level deep, not recursed into.
         if (file.name.endsWith(".Statuses")) {
             file.listFiles()?.forEach {
@@ -142,31 +144,33 @@ class VideosFragment : Fragment() {
                 if ((appVariant == "wa_business" && arr[arr.size - 4] == "WhatsApp Business")
                         || (appVariant == "wa" && arr[arr.size - 4] == "WhatsApp")) {
                     if (it.name.endsWith(".mp4") || it.name.endsWith(".3gp"))
-                        files.add(it)
+                        found.add(it)
                 }
             }
         } else {
             // Plain files outside a status folder are ignored.
             if (!file.isDirectory) return
             file.listFiles()?.forEach {
-                listFiles(it)
+                listFiles(it, found)
             }
         }
     }
 
     suspend fun refreshFiles() {
         setRefreshing(true)
-        val extDir = requireActivity().getExternalFilesDir(null) ?: return
+        val extDir = requireActivity().getExternalFilesDir(null) ?: return setRefreshing(false)
         val indexOfAndroid = extDir.absolutePath.indexOf("/Android")
         // Cuts the app's external files path at "/Android" to get the storage root, e.g.
         // "/storage/emulated/0/Android/data/x/files" gives "/storage/emulated/0"; the path must
         // contain "/Android".
         val basDir = extDir.absolutePath.substring(0, indexOfAndroid)
-        files.clear()
+        val found = ArrayList<Any>()
         // Ad unit id entry
-        files.add("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
-        listFiles(File(basDir))
-        files.sortWith(LastModifiedComparator)
+        found.add("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        listFiles(File(basDir), found)
+        found.sortWith(LastModifiedComparator)
+        // The adapter reads files on the main thread, so the scan's result replaces its contents there.
+        withContext(Dispatchers.Main) { files.clear(); files.addAll(found); adapter?.setFiles(files) }
         setRefreshing(false)
         try {
             if (appVariant == "wa_business") {
@@ -184,8 +188,9 @@ class VideosFragment : Fragment() {
     // Newest files first
     object LastModifiedComparator : Comparator<Any?> {
         override fun compare(o1: Any?, o2: Any?): Int {
-            // The ad string entry compares as greater only when it is the first argument.
-            if (o1 is String) return 1
+            // The ad string entry sorts first, whichever argument it is.
+            if (o1 is String) return -1
+            if (o2 is String) return 1
             try {
                 val file1 = o1 as File
                 val file2 = o2 as File

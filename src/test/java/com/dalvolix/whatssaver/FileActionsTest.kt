@@ -45,13 +45,17 @@ class FileActionsTest : AppTest() {
         assertEquals(data, view.data)
         assertEquals("a.jpg", view.getStringExtra("name"))
         assertEquals(file.path, view.getStringExtra("path"))
+        // Read grant, and write grant too for a DocumentFile.
+        assertEquals(if (item is File) 1 else 3, view.flags and 3)
 
         pick(main, item, "Share")
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith(status))
+        assertEquals(data, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertEquals("image/*", send.type)
+        if (item is File) assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
         pick(main, item, "Delete")
         press(BUTTON_POSITIVE, yes)

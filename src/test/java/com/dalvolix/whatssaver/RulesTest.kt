@@ -13,14 +13,17 @@ import org.junit.Test
 
 class RulesTest : AppTest() {
     @Test
-    fun newestFirstComparatorsPutAStringFirstArgumentAfterAndOtherValuesEqual() {
+    fun newestFirstComparatorsPutTheAdOfTheirListsFirstAndOtherValuesEqual() {
         val old = file("old", 1000)
         val new = file("new", 2000)
+        val adFirst = listOf(-1, 1, 0)
+        val noAd = listOf(1, 0, 0)
         @Suppress("UNCHECKED_CAST")
-        for (rule in listOf(FileAgeComparator as Comparator<Any?>, ImagesFragment.LastModifiedComparator,
-                VideosFragment.LastModifiedComparator, SavedFragment.ModifiedTimeComparator as Comparator<Any?>)) {
+        for ((rule, ad) in listOf(FileAgeComparator as Comparator<Any?> to adFirst, ImagesFragment.LastModifiedComparator to noAd,
+                VideosFragment.LastModifiedComparator to adFirst, SavedFragment.ModifiedTimeComparator as Comparator<Any?> to noAd)) {
             assertEquals(listOf(-1, 1, 0), listOf(rule.compare(new, old), rule.compare(old, new), rule.compare(old, file("same", 1000))))
-            assertEquals(listOf(1, 0, 0), listOf(rule.compare("ad", new), rule.compare(new, "ad"), rule.compare(3, new)))
+            // Only the video and sent lists hold an ad entry.
+            assertEquals(ad, listOf(rule.compare("ad", new), rule.compare(new, "ad"), rule.compare(3, new)))
         }
     }
 

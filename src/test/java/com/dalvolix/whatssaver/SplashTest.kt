@@ -120,7 +120,8 @@ class SplashTest : AppTest() {
         assertFalse(s.progressDialog.isShowing)
         val statuses = DocumentsContract.buildDocumentUriUsingTree(tree, "primary:$media/.Statuses")
         assertEquals(statuses.toString(), prefs.getString("uri", null))
-        assertEquals(listOf(statuses), app.contentResolver.persistedUriPermissions.map { it.uri })
+        val grant = app.contentResolver.persistedUriPermissions.single()
+        assertEquals(listOf(tree, true, true), listOf(grant.uri, grant.isReadPermission, grant.isWritePermission))
         assertEquals(View.VISIBLE, container.visibility)
     }
 }

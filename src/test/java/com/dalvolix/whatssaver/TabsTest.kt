@@ -6,7 +6,9 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.AdViewHolder
 import app.adapter.GalleryAdapter
 import app.adapter.StatusViewHolder
@@ -94,6 +96,35 @@ class TabsTest : AppTest() {
         pic.moreOptionsButton.performClick()
         val menu = (shadowOf(app).latestPopupWindow.contentView as ListView).adapter
         assertEquals(listOf("View", "Share", "Delete"), (0 until menu.count).map { (menu.getItem(it) as MenuItem).title })
+    }
+
+    @Test
+    fun refreshesRescanStorageAndChangeTheShownListsOnlyOnTheMainThread() {
+        val main = main()
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        for ((tab, added) in listOf(0 to "$media/.Statuses/newer.mp4", 1 to "$media/.Statuses/newer.jpg",
+                2 to "$media/WhatsApp Images/Sent/newer.jpg", 3 to "Movies/WhatSaver/newer.mp4")) {
+            val list = page(main, tab)
+            val before = rows(main, list)
+            file(added, 9000)
+            if (tab == 2) shadowOf(main).clickMenuItem(R.id.item_refresh)
+            else (pull.get(list.parent) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            Thread.sleep(500) // the scan runs; the main thread does not
+            assertEquals(before.size, list.adapter!!.itemCount)
+            settle()
+            val (ad, statuses) = before.partition { it.startsWith("ad:") }
+            assertEquals(ad + added.substringAfterLast('/') + statuses, rows(main, list))
+        }
+    }
+
+    @Test
+    fun aDocumentFileStatusShowsAndSaves() {
+        val main = main()
+        val list = page(main, 1)
+        list.adapter = GalleryAdapter(main, arrayListOf(DocumentFile.fromFile(File(root, "$media/.Statuses/pic.jpg"))), main, "wa")
+        settle()
+        item(list, 0).saveButton.performClick()
+        assertEquals("pic.jpg", File(root, "Movies/WhatSaver/pic.jpg").readText())
     }
 
     @Test

@@ -90,7 +90,9 @@ class ViewersTest : AppTest() {
             a.findViewById<View>(id).performClick()
             val chooser = shadowOf(a).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-            assertEquals(uri, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(uri, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+            assertEquals("video/*", send.type)
         }
 
         looper.idleFor(Duration.ofMillis(400))

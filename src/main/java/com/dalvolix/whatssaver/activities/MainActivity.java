@@ -103,7 +103,8 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 					shareIntent.setAction("android.intent.action.SEND");
 				}
 				shareIntent.putExtra("android.intent.extra.STREAM", uri);
-				shareIntent.setType("video/image/*");
+				String sharedName = String.valueOf(file.getName());
+				shareIntent.setType(sharedName.endsWith(".jpg") || sharedName.endsWith(".png") ? "image/*" : "video/*");
 				if ("android.intent.action.SEND_MULTIPLE".equals(shareIntent.getAction())) {
 					shareIntent.setAction("android.intent.action.SEND");
 					shareIntent.removeExtra("android.intent.extra.STREAM");
@@ -130,7 +131,7 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 				intent.putExtra("path", FilePathResolver.getPath(this, f));
 				intent.setData(f);
 				intent.setFlags(1);
-				intent.setFlags(2);
+				intent.addFlags(2);
 				startActivity(intent);
 				break;
 		}
@@ -172,12 +173,14 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 				shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", cn);
 
 				shareIntent.addFlags(524288);
-				Uri uri = Uri.parse(file.getAbsolutePath());
+				// A content URI of the app's FileProvider, readable by the app that receives it.
+				Uri uri = FileProvider.getUriForFile(this, this.getPackageName(), file);
+				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				if (!"android.intent.action.SEND".equals(shareIntent.getAction())) {
 					shareIntent.setAction("android.intent.action.SEND");
 				}
 				shareIntent.putExtra("android.intent.extra.STREAM", uri);
-				shareIntent.setType("video/image/*");
+				shareIntent.setType(file.getName().endsWith(".jpg") || file.getName().endsWith(".png") ? "image/*" : "video/*");
 				if ("android.intent.action.SEND_MULTIPLE".equals(shareIntent.getAction())) {
 					shareIntent.setAction("android.intent.action.SEND");
 					shareIntent.removeExtra("android.intent.extra.STREAM");

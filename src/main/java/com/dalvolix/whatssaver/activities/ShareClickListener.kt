@@ -16,14 +16,14 @@ class ShareClickListener(private val mode:Int,private val activity:Any,private v
                 // Modes 0 and 1 are identical. Any other mode does nothing.
                 val builder=ShareCompat.IntentBuilder.from(activity as StatusVideoViewerActivity)
                 builder.setStream(uri as Uri?)
-                builder.setType("video/image/*")
+                builder.setType("video/*")
                 builder.setChooserTitle("Share via...")
                 builder.startChooser()
             }
             1->{
                 val builder=ShareCompat.IntentBuilder.from(activity as StatusVideoViewerActivity)
                 builder.setStream(uri as Uri?)
-                builder.setType("video/image/*")
+                builder.setType("video/*")
                 builder.setChooserTitle("Share via...")
                 builder.startChooser()
             }

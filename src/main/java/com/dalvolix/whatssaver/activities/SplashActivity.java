@@ -143,8 +143,8 @@ public final class SplashActivity extends AppCompatActivity {
                 if (".Statuses".equals(statusItem.getName())) {
                     SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
                     sharedPreferences.edit().putString("uri", statusItem.getUri().toString()).commit();
-                    // Precedence gives (flags + 2) | 1; with intent flags 0 that is 3.
-                    getContentResolver().takePersistableUriPermission(statusItem.getUri(), getIntent().getFlags() + 2 | 1);
+                    // The grant to keep is the read and write grant of the picked tree that holds it.
+                    getContentResolver().takePersistableUriPermission(DocumentsContract.buildTreeDocumentUri(statusItem.getUri().getAuthority(), DocumentsContract.getTreeDocumentId(statusItem.getUri())), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
             } catch (Throwable th) {
             }
