@@ -14,7 +14,8 @@ import app.status.saver.touch.ImageTouchListener
 import com.dalvolix.whatssaver.activities.ImageViewer
 import com.dalvolix.whatssaver.activities.StatusVideoViewerActivity
 import com.dalvolix.whatssaver.views.MyCustomPlayerView
-import e.c.b.a.u1
+import com.google.android.exoplayer2.Player
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,8 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -64,27 +63,31 @@ class ViewersTest : AppTest() {
 
     @Test
     fun videoViewerPlaysAndItsControlsWork() {
-        val f = file("$media/.Statuses/clip.mp4")
+        val f = File(root, "$media/.Statuses/clip.mp4").apply { parentFile!!.mkdirs() }
+        File("stubs/samples/$media/.Statuses/status_clip.mp4").copyTo(f)
         val uri = FileProvider.getUriForFile(app, app.packageName, f)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), ShadowMediaPlayer.MediaInfo(1000, 0))
         val ctl = Robolectric.buildActivity(StatusVideoViewerActivity::class.java,
             intent(StatusVideoViewerActivity::class.java, f, uri).putExtra("tag_key", "wa")).setup()
         val a = ctl.get()
+        val p = a.player!!
         val looper = shadowOf(Looper.getMainLooper())
-        looper.idle()
-        val d = (a.player as u1).d
-        assertEquals(3, d.x.d)
-        assertTrue(d.isPlaying())
+        // The player works on its own thread: time moves in small steps until it has answered.
+        fun until(what: () -> Boolean) {
+            repeat(500) { if (what()) return; looper.idleFor(Duration.ofMillis(10)); Thread.sleep(2) }
+            assertTrue(what())
+        }
+        until { p.playbackState == Player.STATE_READY && p.isPlaying }
 
         val view = a.findViewById<MyCustomPlayerView>(R.id.player_view)
-        touch(view.videoSurfaceView, ev(down, 5f, 5f), ev(up, 5f, 5f))
-        assertFalse(view.o.e())
-        touch(view.videoSurfaceView, ev(down, 5f, 5f), ev(up, 5f, 5f))
-        assertTrue(view.o.e())
+        val shown = view.isControllerVisible
+        touch(view.videoSurfaceView!!, ev(down, 5f, 5f), ev(up, 5f, 5f))
+        assertEquals(!shown, view.isControllerVisible)
+        touch(view.videoSurfaceView!!, ev(down, 5f, 5f), ev(up, 5f, 5f))
+        assertEquals(shown, view.isControllerVisible)
 
         a.findViewById<View>(R.id.btn_save).performClick()
         looper.idle()
-        assertEquals("clip.mp4", File(root, "Movies/WhatSaver/clip.mp4").readText())
+        assertArrayEquals(f.readBytes(), File(root, "Movies/WhatSaver/clip.mp4").readBytes())
         assertTrue(shows(a, "File sent to gallery"))
         for (id in listOf(R.id.btn_repost, R.id.btn_share)) {
             a.findViewById<View>(id).performClick()
@@ -95,31 +98,33 @@ class ViewersTest : AppTest() {
             assertEquals("video/*", send.type)
         }
 
-        looper.idleFor(Duration.ofMillis(400))
-        assertTrue(d.J() >= 400)
+        until { p.currentPosition >= 400 }
         a.findViewById<View>(R.id.btn_reset).performClick()
-        looper.idle()
-        assertEquals(0L, d.J())
+        assertEquals(0L, p.currentPosition)
 
+        // Looped, the end of the clip starts it again.
         val loop = a.findViewById<View>(R.id.btn_loop)
         loop.performClick()
         assertTrue(loop.isActivated)
-        looper.idleFor(Duration.ofMillis(1100))
-        assertEquals(3, d.x.d)
-        assertTrue(d.isPlaying())
+        var ended = false
+        p.addListener(object : Player.EventListener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) { ended = ended || state == Player.STATE_ENDED }
+        })
+        until { ended && p.isPlaying }
         loop.performClick()
         assertFalse(loop.isActivated)
+        until { p.playbackState == Player.STATE_ENDED }
 
         val controls = a.findViewById<View>(R.id.custom_controller)
         controls.dispatchApplyWindowInsets(WindowInsets.Builder().setSystemWindowInsets(Insets.of(1, 2, 3, 4)).build())
         assertEquals(listOf(1, 2, 3, 4), listOf(controls.paddingLeft, controls.paddingTop, controls.paddingRight, controls.paddingBottom))
 
+        p.seekTo(0)
+        until { p.isPlaying }
         ctl.pause()
-        looper.idle()
-        assertFalse(d.isPlaying())
+        assertFalse(p.isPlaying)
         ctl.stop().destroy()
-        looper.idle()
-        assertEquals(1, d.x.d)
+        assertEquals(Player.STATE_IDLE, p.playbackState)
     }
 
     @Test

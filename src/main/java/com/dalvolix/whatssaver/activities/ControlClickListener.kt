@@ -13,16 +13,16 @@ class ControlClickListener(private val mode:Int,private val activity:Any):View.O
     override fun onClick(v: View) {
         when(mode){
             0->{
-                (activity as StatusVideoViewerActivity).player?.E(0)
+                (activity as StatusVideoViewerActivity).player?.seekTo(0)
             }
             1->{
                 val reset=(activity as StatusVideoViewerActivity).findViewById<ImageButton>(R.id.btn_loop)
                 if(reset.isActivated){
-                    // m receives the flag's new value: false when the button was activated, true
-                    // when it was not.
-                    activity.player?.m(false)
+                    // Pausing at the end of the item takes the flag's new value: false when the button
+                    // was activated, true when it was not.
+                    activity.player?.setPauseAtEndOfMediaItems(false)
                 }else{
-                    activity.player?.m(true)
+                    activity.player?.setPauseAtEndOfMediaItems(true)
                 }
                 val i=activity.findViewById<ImageButton>(R.id.btn_loop)
                 // The same button is looked up twice, so this simply flips its activated flag.

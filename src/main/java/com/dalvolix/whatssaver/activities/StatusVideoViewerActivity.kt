@@ -17,33 +17,31 @@ import com.dalvolix.whatssaver.views.MyCustomPlayerView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import e.c.b.a.d2.w
-import e.c.b.a.f1
-import e.c.b.a.h2.c0
-import e.c.b.a.h2.k0
-import e.c.b.a.h2.n
-import e.c.b.a.h2.y
-import e.c.b.a.i1
-import e.c.b.a.j2.f_2
-import e.c.b.a.j2.l
-import e.c.b.a.k1
-import e.c.b.a.l0
-import e.c.b.a.l1
-import e.c.b.a.l2.p
-import e.c.b.a.l2.r
-import e.c.b.a.l2.t
-import e.c.b.a.m2.e0
-import e.c.b.a.n0
-import e.c.b.a.n1
-import e.c.b.a.o0
-import e.c.b.a.p0
-import e.c.b.a.q0
-import e.c.b.a.s0
-import e.c.b.a.u1
-import e.c.b.a.w1
-import e.c.b.a.x0
-import e.c.b.a.z0
-import e.c.b.a.z1.b1
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Clock
+import com.google.android.exoplayer2.util.Util
 import app.splash.InsetsPadder
 import app.status.saver.touch.ImageTouchListener
 import org.apache.commons.io.FileUtils
@@ -53,7 +51,7 @@ import java.io.IOException
 import java.util.Collections
 
 class StatusVideoViewerActivity : AppCompatActivity() {
-    var player: p0? = null
+    var player: ExoPlayer? = null
     var gestureListener: ImageTouchListener? = null
     private val viewCache = HashMap<Int, View?>()
     fun findCachedViewById(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
@@ -66,96 +64,42 @@ class StatusVideoViewerActivity : AppCompatActivity() {
 
         val mPath:String?=intent.getStringExtra("path")
 
-        val dataSourceFactory = f_2(this)
-        val renderersFactory = n0(this)
-        val loadControl = l0()
-        val looper: Looper = e0.o()
-        val clock=e.c.b.a.m2.f_2.a
-        val analyticsCollector = b1(clock)
-        val drmSessionManager = p.j(this)
-        val bandwidthMeter = r(this)
-        val extractorsFactory = e.c.b.a.e2.f_2()
-        val mediaSourceFactory = n(
-            bandwidthMeter, extractorsFactory
+        val trackSelector = DefaultTrackSelector(this)
+        val renderersFactory = DefaultRenderersFactory(this)
+        val loadControl = DefaultLoadControl()
+        val looper: Looper = Util.getCurrentOrMainLooper()
+        val clock=Clock.DEFAULT
+        val analyticsCollector = AnalyticsCollector(clock)
+        val bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this)
+        val dataSourceFactory = DefaultDataSourceFactory(this)
+        val extractorsFactory = DefaultExtractorsFactory()
+        val mediaSourceFactory = DefaultMediaSourceFactory(
+            dataSourceFactory, extractorsFactory
         )
-        val simplePlayer = u1(this, renderersFactory, dataSourceFactory, mediaSourceFactory, loadControl, drmSessionManager, analyticsCollector, true, clock, looper)
+        val simplePlayer = SimpleExoPlayer.Builder(this, renderersFactory, trackSelector, mediaSourceFactory, loadControl, bandwidthMeter, analyticsCollector)
+            .setUseLazyPreparation(true).setClock(clock).setLooper(looper).build()
         player = simplePlayer
 
-        val dataSourceFactory2 = r(this, "exoplayer")
-        val extractorsFactory2 = e.c.b.a.e2.f_2()
-        val drmSessionManagerProvider = e.c.b.a.d2.r()
-        val loadErrorHandlingPolicy = t()
-        val mediaItemBuilder = z0.c_2()
+        val dataSourceFactory2 = DefaultDataSourceFactory(this, "exoplayer")
+        val extractorsFactory2 = DefaultExtractorsFactory()
+        val drmSessionManagerProvider = DefaultDrmSessionManagerProvider()
+        val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
+        val mediaItemBuilder = MediaItem.Builder()
         // The activity needs a data URI in its intent; without one this throws before the player
         // view is set up.
-        mediaItemBuilder.b = uri!!
-        val mediaItem = mediaItemBuilder.a()
-        val playbackProperties = mediaItem.b!!
-        val drmConfiguration = playbackProperties.c
-        // Pick the DRM session manager for the item, reusing the cached one for an equal configuration
-        val videoDrmSessionManager: w = if (drmConfiguration != null && e0.a_4 >= 18) {
-            // Under the lock, the stored configuration and its manager change together. A new
-            // manager is built only when the configuration differs from the stored one.
-            synchronized(drmSessionManagerProvider.a_4) {
-                if (!e0.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                    drmSessionManagerProvider.b = drmConfiguration
-                    drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration)
-                }
-                drmSessionManagerProvider.c!!
-            }
-        } else {
-            w.a
-        }
-        // 1048576 is 1024 × 1024.
-        val videoSource = c0(mediaItem, dataSourceFactory2, extractorsFactory2, videoDrmSessionManager, loadErrorHandlingPolicy, 1048576)
+        mediaItemBuilder.setUri(uri!!)
+        val mediaItem = mediaItemBuilder.build()
+        val videoDrmSessionManager: DrmSessionManager = drmSessionManagerProvider.get(mediaItem)
+        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory2, extractorsFactory2)
+            .setDrmSessionManager(videoDrmSessionManager).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+            .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
+            .createMediaSource(mediaItem)
 
         // Replace the current playlist with the single video source, then prepare
-        simplePlayer.a0()
-        val mediaSources: List<y> = Collections.singletonList(videoSource)
-        simplePlayer.a0()
-        val playerImpl = simplePlayer.d
-        playerImpl.M()
-        playerImpl.J()
-        playerImpl.s++
-        if (!playerImpl.j.isEmpty()) {
-            // All entries from 0 up to the current size are removed, so the list holds only the
-            // new source.
-            playerImpl.R(0, playerImpl.j.size)
-        }
-        val holders = ArrayList<f1.c_2>()
-        // Each holder is inserted at its own index, so the list keeps the order of mediaSources.
-        // With one source, that is index 0.
-        for (index in mediaSources.indices) {
-            val holder = f1.c_2(mediaSources[index], playerImpl.k)
-            holders.add(holder)
-            playerImpl.j.add(index, q0.a(holder.b, holder.a.n))
-        }
-        // The w value is extended by holders.size entries starting at index 0, matching the
-        // entries just added to j.
-        playerImpl.w = playerImpl.w.d(0, holders.size)
-        val timeline = n1(playerImpl.j, playerImpl.w)
-        // An empty timeline is allowed. A non-empty one must have e > 0, or x0 is thrown before
-        // any message reaches the internal player. The position -9223372036854775807L is
-        // Long.MIN_VALUE + 1 and is passed unchanged in each use below.
-        if (!timeline.q() && timeline.e <= 0) {
-            throw x0(timeline, 0, -9223372036854775807L)
-        }
-        val maskedInfo = playerImpl.P(playerImpl.x, timeline, playerImpl.N(timeline, 0, -9223372036854775807L))
-        var playbackState = maskedInfo.d
-        // State 1 is kept as is. Otherwise it becomes 2 for a non-empty timeline with e > 0, and 4
-        // for any other timeline.
-        if (playbackState != 1) {
-            playbackState = if (!timeline.q() && timeline.e > 0) 2 else 4
-        }
-        val newInfo = maskedInfo.g(playbackState)
-        val internalPlayer = playerImpl.g
-        val startPositionUs = e.c.b.a.h0.a(-9223372036854775807L)
-        // Message 17 carries the same holders, w value, index 0 and start position that built the
-        // timeline above.
-        internalPlayer.m.c(17, s0.a(holders, playerImpl.w, 0, startPositionUs, null)).sendToTarget()
-        playerImpl.T(newInfo, false, 4, 0, 1, false)
-        simplePlayer.c()
-        (player as u1).e(true)
+        val mediaSources: List<MediaSource> = Collections.singletonList(videoSource)
+        simplePlayer.setMediaSources(mediaSources)
+        simplePlayer.prepare()
+        simplePlayer.playWhenReady = true
 
         val playerView = findViewById<MyCustomPlayerView>(R.id.player_view)
 
@@ -223,109 +167,102 @@ class StatusVideoViewerActivity : AppCompatActivity() {
         findViewById<ImageButton>(R.id.btn_reset).setOnClickListener(ControlClickListener(0,this))
         findViewById<ImageButton>(R.id.btn_loop).setOnClickListener(ControlClickListener(1,this))
 
-        // Only f has its own behaviour. Every other callback forwards to the matching k1 method.
-        player?.v(object:l1.a{
-            override fun P(event0: l1, events1: l1.b_2) {
-                k1.a(this, event0, events1)
+        // Only onPlayerStateChanged has its own behaviour. Every other callback forwards to the
+        // listener's default method.
+        player?.addListener(object:Player.EventListener{
+            override fun onEvents(player: Player, events: Player.Events) {
+                super.onEvents(player, events)
             }
 
-            override fun B(
-                timeline: w1?,
+            override fun onTimelineChanged(
+                timeline: Timeline,
                 reason: Int
             ) {
-                k1.s(this, timeline, reason)
+                super.onTimelineChanged(timeline, reason)
             }
 
-            override fun q(reason: Int) {
-                k1.o(this, reason)
+            override fun onPlaybackStateChanged(state: Int) {
+                super.onPlaybackStateChanged(state)
             }
 
-            override fun u(mediaItem: z0?, reason: Int) {
-                k1.g(this, mediaItem, reason)
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                super.onMediaItemTransition(mediaItem, reason)
             }
 
-            override fun E(reason: Int) {
-                k1.j(this, reason)
+            override fun onPlaybackSuppressionReasonChanged(reason: Int) {
+                super.onPlaybackSuppressionReasonChanged(reason)
             }
 
-            override fun f(state: Boolean, reason: Int) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
                 // The loop state lives only in the loop button's activated flag. This listener and
                 // ControlClickListener both read it.
-                if(reason==4){
+                if(state==Player.STATE_ENDED){
                     val loop=findViewById<ImageButton>(R.id.btn_loop)
                     if(loop.isActivated){
-                        player?.E(0)
-                        player?.e(true)
+                        player?.seekTo(0)
+                        player?.playWhenReady = true
                     }
                 }
 
             }
 
-            override fun s(error: o0?) {
-                k1.l(this, error)
+            override fun onPlayerError(error: ExoPlaybackException) {
+                super.onPlayerError(error)
             }
 
-            override fun n(
-                timeline: w1?,
+            override fun onTimelineChanged(
+                timeline: Timeline,
                 manifest: Any?,
                 reason: Int
             ) {
-                k1.t(this, timeline, manifest, reason)
+                super.onTimelineChanged(timeline, manifest, reason)
             }
 
-            override fun N(trackSelectionParameters: i1?) {
-                k1.i(this, trackSelectionParameters)
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+                super.onPlaybackParametersChanged(playbackParameters)
             }
 
-            override fun M(state: Boolean) {
-                k1.q(this, state)
+            override fun onIsLoadingChanged(state: Boolean) {
+                super.onIsLoadingChanged(state)
             }
 
-            override fun t(state: Boolean) {
-                k1.d(this, state)
+            override fun onLoadingChanged(state: Boolean) {
+                super.onLoadingChanged(state)
             }
 
-            override fun X(state: Boolean) {
-                k1.e(this, state)
+            override fun onIsPlayingChanged(state: Boolean) {
+                super.onIsPlayingChanged(state)
             }
 
-            override fun I(
-                trackGroups: k0?,
-                trackSelections: l?
+            override fun onTracksChanged(
+                trackGroups: TrackGroupArray,
+                trackSelections: TrackSelectionArray
             ) {
-                k1.u(this, trackGroups, trackSelections)
+                super.onTracksChanged(trackGroups, trackSelections)
             }
 
-            override fun F(state: Boolean, reason: Int) {
-                k1.h(this, state, reason)
+            override fun onPlayWhenReadyChanged(state: Boolean, reason: Int) {
+                super.onPlayWhenReadyChanged(state, reason)
             }
 
-            override fun m(cues: List<Any?>?) {
-                k1.r(this, cues)
+            override fun onStaticMetadataChanged(metadataList: List<Metadata>) {
+                super.onStaticMetadataChanged(metadataList)
             }
 
-            override fun d(reason: Int) {
-                k1.k(this, reason)
+            override fun onPositionDiscontinuity(reason: Int) {
+                super.onPositionDiscontinuity(reason)
             }
 
-            override fun U(state: Boolean) {
-                k1.c(this, state)
+            override fun onShuffleModeEnabledChanged(state: Boolean) {
+                super.onShuffleModeEnabledChanged(state)
             }
 
-            override fun j(reason: Int) {
-                k1.n(this, reason)
+            override fun onRepeatModeChanged(reason: Int) {
+                super.onRepeatModeChanged(reason)
             }
 
-            override fun c() {
-                k1.p(this)
-            }
-
-            override fun g(state: Boolean) {
-                k1.f(this, state)
-            }
-
-            override fun Q(state: Boolean) {
-                k1.b(this, state)
+            override fun onSeekProcessed() {
+                super.onSeekProcessed()
             }
 
         })
@@ -345,13 +282,12 @@ class StatusVideoViewerActivity : AppCompatActivity() {
 
                 override fun c(motionEvent: MotionEvent, view: View?) {
                     val currentView=findViewById<MyCustomPlayerView>(R.id.player_view)
-                    // When o is null, the comparison with true fails and the else branch runs.
-                    if(currentView.o?.e()==true){
+                    if(currentView.isControllerVisible){
                         val target=findViewById<MyCustomPlayerView>(R.id.player_view)
-                        target.d()
+                        target.hideController()
                     }else{
                         val target=findViewById<MyCustomPlayerView>(R.id.player_view)
-                        target.i(target.h())
+                        target.showController()
                     }
                 }
 
@@ -363,10 +299,10 @@ class StatusVideoViewerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         try{
-            // e(false) runs before a(). Any exception here, including one from a null player, is
-            // swallowed so super.onDestroy() still runs.
-            player!!.e(false)
-            player!!.a()
+            // Playback stops before the player is released. Any exception here, including one from
+            // a null player, is swallowed so super.onDestroy() still runs.
+            player!!.playWhenReady = false
+            player!!.release()
         }catch (e:Exception){}
 
         super.onDestroy()
@@ -376,22 +312,22 @@ class StatusVideoViewerActivity : AppCompatActivity() {
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         try{
-            // onUserLeaveHint, onPause and onStop all call e(false), so it can run several times
+            // onUserLeaveHint, onPause and onStop all stop playback, so it can run several times
             // in a row. A null player is caught and ignored.
-            player!!.e(false)
+            player!!.playWhenReady = false
         }catch (e:Exception){}
     }
 
     override fun onPause() {
         super.onPause()
         try{
-        player!!.e(false)
+        player!!.playWhenReady = false
         }catch (e:Exception){}
     }
     override fun onStop() {
         super.onStop()
         try{
-        player!!.e(false)
+        player!!.playWhenReady = false
         }catch (e:Exception){}
     }
 

@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import e.c.b.a.k2.k;
+import com.google.android.exoplayer2.ui.PlayerView;
 
-public final class MyCustomPlayerView extends k {
-    @Override
+public final class MyCustomPlayerView extends PlayerView {
     @Deprecated
     public View[] getAdOverlayViews() {
         return new View[0];
