@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
  * last item is passed.
  */
 public final class TutorialDialogFragment extends DialogFragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public int currentIndex;
     public TutorialItem currentItem;
     public ArrayList<TutorialItem> items = new ArrayList();
@@ -37,18 +37,18 @@ public final class TutorialDialogFragment extends DialogFragment {
      * has no view, and a lookup that misses is tried again next time.
      */
     @Nullable
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
@@ -56,7 +56,7 @@ public final class TutorialDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap findViewCache = this._$_findViewCache;
+        HashMap findViewCache = this.viewCache;
         if (findViewCache != null) {
             // Cleared so the cache never hands out views from a destroyed hierarchy.
             findViewCache.clear();
@@ -92,18 +92,18 @@ public final class TutorialDialogFragment extends DialogFragment {
             dismiss();
             return;
         }
-        TextView textView = (TextView) _$_findCachedViewById(R.id.tv_title);
+        TextView textView = (TextView) findCachedViewById(R.id.tv_title);
         // Throws if the layout lacks the view.
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_title");
         TutorialItem tutorialItem2 = this.currentItem;
         Intrinsics.checkNotNull(tutorialItem2);
         textView.setText(tutorialItem2.title);
-        TextView textView2 = (TextView) _$_findCachedViewById(R.id.tv_sub_title);
+        TextView textView2 = (TextView) findCachedViewById(R.id.tv_sub_title);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_sub_title");
         TutorialItem tutorialItem3 = this.currentItem;
         Intrinsics.checkNotNull(tutorialItem3);
         textView2.setText(tutorialItem3.subtitle);
-        ImageView imageView = (ImageView) _$_findCachedViewById(R.id.iv_image);
+        ImageView imageView = (ImageView) findCachedViewById(R.id.iv_image);
 
         RequestManager glideRequestManager = Glide.with(imageView);
         TutorialItem tutorialItem4 = this.currentItem;
@@ -111,8 +111,8 @@ public final class TutorialDialogFragment extends DialogFragment {
         // Boxed so that Glide's load(Integer) overload treats the value as a resource id.
         Integer imageRes = tutorialItem4.imageRes;
         glideRequestManager.load(imageRes)
-                .into((ImageView) _$_findCachedViewById(R.id.iv_image));
-        Button button = (Button) _$_findCachedViewById(R.id.btn_next);
+                .into((ImageView) findCachedViewById(R.id.iv_image));
+        Button button = (Button) findCachedViewById(R.id.btn_next);
         Intrinsics.checkExpressionValueIsNotNull(button, "btn_next");
         TutorialItem tutorialItem5 = this.currentItem;
         Intrinsics.checkNotNull(tutorialItem5);
@@ -122,7 +122,7 @@ public final class TutorialDialogFragment extends DialogFragment {
         // A custom action replaces advancing. The dialog moves on only if that listener calls
         // showNextItem() or dismisses.
         View.OnClickListener nextAction = tutorialItem6.nextAction;
-        Button button2 = (Button) _$_findCachedViewById(R.id.btn_next);
+        Button button2 = (Button) findCachedViewById(R.id.btn_next);
         if (nextAction == null) {
             listener = new View.OnClickListener() {
                 @Override

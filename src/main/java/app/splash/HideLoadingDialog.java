@@ -19,43 +19,42 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.dalvolix.whatssaver.activities.SplashActivity$setUnloading$1", f = "SplashActivity.kt", l = {}, m = "invokeSuspend")
-/* compiled from: SplashActivity.kt */
 public final class HideLoadingDialog extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public CoroutineScope p$;
-    public final SplashActivity this$0;
+    public CoroutineScope scope;
+    public final SplashActivity activity;
 
     public HideLoadingDialog(SplashActivity splashActivity, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = splashActivity;
+        this.activity = splashActivity;
     }
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
+    public final Continuation<Unit> create(@Nullable Object scope, @NotNull Continuation<?> continuation) {
         Intrinsics.checkParameterIsNotNull(continuation, "completion");
-        HideLoadingDialog hideLoadingDialog = new HideLoadingDialog(this.this$0, continuation);
-        hideLoadingDialog.p$ = (CoroutineScope) obj;
-        return (Continuation<Unit>) (Continuation) hideLoadingDialog;
+        HideLoadingDialog hideLoadingDialog = new HideLoadingDialog(this.activity, continuation);
+        hideLoadingDialog.scope = (CoroutineScope) scope;
+        return (Continuation) hideLoadingDialog;
     }
 
     @Override
     @Nullable
-    public final Object invoke(@Nullable CoroutineScope obj, @Nullable Continuation<? super Unit> obj2) {
-        return ((HideLoadingDialog) (Continuation) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(@Nullable CoroutineScope scope, @Nullable Continuation<? super Unit> completion) {
+        return ((HideLoadingDialog) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
-        CoroutineHelpers.throwOnFailure(obj);
-        ProgressDialog access$getProgressDialog$p = this.this$0.progressDialog;
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineHelpers.throwOnFailure(result);
+        ProgressDialog dialog = this.activity.progressDialog;
         // With no dialog stored there is nothing to dismiss, but the permission step still runs.
-        if (access$getProgressDialog$p != null) {
-            access$getProgressDialog$p.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         // This runs after dismiss(), so the permission flow starts with the loading dialog already
         // closed. The field keeps its reference after dismissal.
-        this.this$0.initStoragePermission();
+        this.activity.initStoragePermission();
         return Unit.INSTANCE;
     }
 }

@@ -19,56 +19,52 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 @DebugMetadata(c = "com.dalvolix.whatssaver.activities.SplashActivity$setLoading$1", f = "SplashActivity.kt", l = {}, m = "invokeSuspend")
-/* compiled from: SplashActivity.kt */
 public final class ShowLoadingDialog extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public CoroutineScope p$;
-    public final SplashActivity this$0;
+    public CoroutineScope scope;
+    public final SplashActivity activity;
 
     public ShowLoadingDialog(SplashActivity splashActivity, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = splashActivity;
+        this.activity = splashActivity;
     }
 
     @Override
     @NotNull
-    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
+    public final Continuation<Unit> create(@Nullable Object scope, @NotNull Continuation<?> continuation) {
         Intrinsics.checkParameterIsNotNull(continuation, "completion");
         // Each start gets a fresh instance bound to the given scope. The receiving object only
         // serves as a template.
-        ShowLoadingDialog showLoadingDialog = new ShowLoadingDialog(this.this$0, continuation);
-        showLoadingDialog.p$ = (CoroutineScope) obj;
-        return (Continuation<Unit>) (Continuation) showLoadingDialog;
+        ShowLoadingDialog showLoadingDialog = new ShowLoadingDialog(this.activity, continuation);
+        showLoadingDialog.scope = (CoroutineScope) scope;
+        return (Continuation) showLoadingDialog;
     }
 
     @Override
     @Nullable
-    public final Object invoke(@Nullable CoroutineScope obj, @Nullable Continuation<? super Unit> obj2) {
-        return ((ShowLoadingDialog) (Continuation) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(@Nullable CoroutineScope scope, @Nullable Continuation<? super Unit> completion) {
+        return ((ShowLoadingDialog) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
-    public final Object invokeSuspend(@NotNull Object obj) {
-        CoroutineHelpers.throwOnFailure(obj);
+    public final Object invokeSuspend(@NotNull Object result) {
+        CoroutineHelpers.throwOnFailure(result);
         // A dialog stored earlier is overwritten here without being dismissed.
-        this.this$0.progressDialog = new ProgressDialog(this.this$0);
-        ProgressDialog access$getProgressDialog$p = this.this$0.progressDialog;
-        if (access$getProgressDialog$p != null) {
-            access$getProgressDialog$p.setTitle("Working...");
+        this.activity.progressDialog = new ProgressDialog(this.activity);
+        ProgressDialog dialog = this.activity.progressDialog;
+        if (dialog != null) {
+            dialog.setTitle("Working...");
         }
-        ProgressDialog access$getProgressDialog$p2 = this.this$0.progressDialog;
-        if (access$getProgressDialog$p2 != null) {
-            access$getProgressDialog$p2.setMessage("Please wait a moment, while we are setting the app up for you !");
+        if (dialog != null) {
+            dialog.setMessage("Please wait a moment, while we are setting the app up for you !");
         }
-        ProgressDialog access$getProgressDialog$p3 = this.this$0.progressDialog;
-        if (access$getProgressDialog$p3 != null) {
-            access$getProgressDialog$p3.show();
+        if (dialog != null) {
+            dialog.show();
         }
         // Called after show(). From then on, back press and outside touches cannot close the
         // dialog, so only a code-side dismiss() ends it.
-        ProgressDialog access$getProgressDialog$p4 = this.this$0.progressDialog;
-        if (access$getProgressDialog$p4 != null) {
-            access$getProgressDialog$p4.setCancelable(false);
+        if (dialog != null) {
+            dialog.setCancelable(false);
         }
         return Unit.INSTANCE;
     }

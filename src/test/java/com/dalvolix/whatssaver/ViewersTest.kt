@@ -132,16 +132,16 @@ class ViewersTest : AppTest() {
         val v = View(app)
         val calls = mutableListOf<String>()
         v.setOnTouchListener(ImageTouchListener(v, true, true, false).apply {
-            p = object : ImageTouchListener.Callback {
-                override fun a(event: MotionEvent, view: View) {}
-                override fun b(event: MotionEvent, view: View) { calls += "b" }
-                override fun c(event: MotionEvent, view: View) { calls += "c" }
+            callback = object : ImageTouchListener.Callback {
+                override fun onDown(event: MotionEvent, view: View) {}
+                override fun onGestureEnd(event: MotionEvent, view: View) { calls += "end" }
+                override fun onTap(event: MotionEvent, view: View) { calls += "tap" }
             }
         })
         // A wiggle within the touch slop is still a tap.
         touch(v, ev(down, 0f, 0f), ev(move, 1f, 0f), ev(up, 1f, 0f))
         touch(v, ev(down, 0f, 0f), ev(move, 100f, 0f), ev(up, 100f, 0f))
-        assertEquals(listOf("c", "b"), calls)
+        assertEquals(listOf("tap", "end"), calls)
         assertEquals(101f, v.translationX)
         touch(v, ev(down, 0f, 0f), ev(second, 0f, 0f, 100f, 0f), ev(move, 0f, 0f, 0f, 200f))
         assertEquals(2f, v.scaleX)

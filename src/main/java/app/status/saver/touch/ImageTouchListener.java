@@ -10,17 +10,17 @@ import android.view.ViewConfiguration;
  */
 public final class ImageTouchListener implements View.OnTouchListener {
     /**
-     * Told of each gesture: a when a finger goes down, b when a drag or pinch ends, c on a tap.
+     * Told of each gesture: a finger going down, a drag or pinch ending, and a tap.
      */
     public interface Callback {
-        void a(MotionEvent event, View view);
+        void onDown(MotionEvent event, View view);
 
-        void b(MotionEvent event, View view);
+        void onGestureEnd(MotionEvent event, View view);
 
-        void c(MotionEvent event, View view);
+        void onTap(MotionEvent event, View view);
     }
 
-    public Callback p;
+    public Callback callback;
     private final boolean translate;
     private final boolean scale;
     private final boolean rotate;
@@ -46,7 +46,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
                 downX = lastX = ev.getX();
                 downY = lastY = ev.getY();
                 moved = false;
-                if (p != null) p.a(event, view);
+                if (callback != null) callback.onDown(event, view);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 moved = true;
@@ -78,9 +78,9 @@ public final class ImageTouchListener implements View.OnTouchListener {
                 lastY = ev.getY(pointer);
                 break;
             case MotionEvent.ACTION_UP:
-                if (p != null) {
-                    if (moved) p.b(event, view);
-                    else p.c(event, view);
+                if (callback != null) {
+                    if (moved) callback.onGestureEnd(event, view);
+                    else callback.onTap(event, view);
                 }
                 break;
         }

@@ -20,6 +20,7 @@ import app.nativead.CoroutineHelpers;
 import app.nativead.PermissionDialogListener;
 import app.splash.HideLoadingDialog;
 import app.splash.ShowLoadingDialog;
+import app.splash.StorageAccess;
 
 import androidx.core.app.ActivityCompat;
 import androidx.documentfile.provider.DocumentFile;
@@ -39,29 +40,27 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/* compiled from: SplashActivity.kt */
 public final class SplashActivity extends AppCompatActivity {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public ProgressDialog progressDialog;
     public int invokeCount;
 
     @DebugMetadata(c = "com.dalvolix.whatssaver.activities.SplashActivity$onActivityResult$1", f = "SplashActivity.kt", l = {}, m = "invokeSuspend")
-    /* compiled from: SplashActivity.kt */
-    static final class ResultCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-        final Intent $data;
-        public CoroutineScope p$;
-        final SplashActivity this$0;
+        static final class ResultCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        final Intent data;
+        public CoroutineScope scope;
+        final SplashActivity activity;
 
         ResultCoroutine(SplashActivity splashActivity, Intent intent, Continuation continuation) {
             super(2, continuation);
-            this.this$0 = splashActivity;
-            this.$data = intent;
+            this.activity = splashActivity;
+            this.data = intent;
         }
 
         @Override
-        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-            ResultCoroutine resultCoroutine = new ResultCoroutine(this.this$0, this.$data, continuation);
-            resultCoroutine.p$ = (CoroutineScope) obj;
+        public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+            ResultCoroutine resultCoroutine = new ResultCoroutine(this.activity, this.data, continuation);
+            resultCoroutine.scope = (CoroutineScope) scope;
             return (Continuation) resultCoroutine;
         }
 
@@ -71,12 +70,12 @@ public final class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public final Object invokeSuspend(Object obj) {
-            CoroutineHelpers.throwOnFailure(obj);
-            // onActivityResult checks that $data and its getData() are non-null before launching
+        public final Object invokeSuspend(Object result) {
+            CoroutineHelpers.throwOnFailure(result);
+            // onActivityResult checks that data and its getData() are non-null before launching
             // this. The tree's own document id gives the URI of the picked root folder.
-            this.this$0.scanStatusFiles(DocumentFile.fromTreeUri(this.this$0, DocumentsContract.buildDocumentUriUsingTree(this.$data.getData(), DocumentsContract.getTreeDocumentId(this.$data.getData()))));
-            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getMain()), null, null, new HideLoadingDialog(this.this$0, null), 3, null);
+            this.activity.scanStatusFiles(DocumentFile.fromTreeUri(this.activity, DocumentsContract.buildDocumentUriUsingTree(this.data.getData(), DocumentsContract.getTreeDocumentId(this.data.getData()))));
+            CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getMain()), null, null, new HideLoadingDialog(this.activity, null), 3, null);
             return Unit.INSTANCE;
         }
     }
@@ -105,16 +104,16 @@ public final class SplashActivity extends AppCompatActivity {
         if (Boolean.TRUE.equals(bool)) {
             // Assigned before openMainActivity, so it is already set when the next activity is
             // started.
-            e.c.b.c.a.f = statusItem;
+            StorageAccess.statusesFolder = statusItem;
         }
         if (Boolean.TRUE.equals(bool)) {
             openMainActivity();
             return;
         }
-        LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.get_perms_container);
+        LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.get_perms_container);
         // 0 is View.VISIBLE.
         linearLayout.setVisibility(0);
-        ((Button) _$_findCachedViewById(R.id.btn_get_perms)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedViewById(R.id.btn_get_perms)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SplashActivity activity = SplashActivity.this;
@@ -203,8 +202,8 @@ public final class SplashActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         // Both checks must pass; passing only one still triggers the request.
-        if (e.c.b.c.a.g(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                && e.c.b.c.a.g(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (StorageAccess.isPermissionGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                && StorageAccess.isPermissionGranted(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             openMainActivity();
         } else {
             String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -228,16 +227,16 @@ public final class SplashActivity extends AppCompatActivity {
      * A null lookup is cached too but reads back as a miss, so an absent id is searched again on
      * every call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
     }
 
@@ -251,8 +250,8 @@ public final class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // The request code and grant results are ignored; both permissions are checked afresh.
         super.onRequestPermissionsResult(i, strArr, iArr);
-        if (e.c.b.c.a.g(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                && e.c.b.c.a.g(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (StorageAccess.isPermissionGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                && StorageAccess.isPermissionGranted(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             openMainActivity();
         } else {
             // 1 is Toast.LENGTH_LONG. The activity stays open and no new request is made.

@@ -272,15 +272,15 @@ class StatusVideoViewerActivity : AppCompatActivity() {
         gestureListener=ImageTouchListener(videoSurfaceView,true,true,false)
 
         gestureListener?.let {
-            it.p=object:ImageTouchListener.Callback{
-                override fun a(motionEvent: MotionEvent, view: View?) {
+            it.callback=object:ImageTouchListener.Callback{
+                override fun onDown(motionEvent: MotionEvent, view: View?) {
 
                 }
 
-                override fun b(motionEvent: MotionEvent, view: View?) {
+                override fun onGestureEnd(motionEvent: MotionEvent, view: View?) {
                 }
 
-                override fun c(motionEvent: MotionEvent, view: View?) {
+                override fun onTap(motionEvent: MotionEvent, view: View?) {
                     val currentView=findViewById<MyCustomPlayerView>(R.id.player_view)
                     if(currentView.isControllerVisible){
                         val target=findViewById<MyCustomPlayerView>(R.id.player_view)

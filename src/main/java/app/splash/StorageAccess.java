@@ -1,4 +1,4 @@
-package e.c.b.c;
+package app.splash;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -9,19 +9,19 @@ import androidx.documentfile.provider.DocumentFile;
 /**
  * Storage access state of the splash screen.
  */
-public final class a {
+public final class StorageAccess {
     /**
      * The statuses folder that the splash screen found usable.
      */
-    public static DocumentFile f;
+    public static DocumentFile statusesFolder;
 
-    private a() {
+    private StorageAccess() {
     }
 
     /**
      * True when the permission is granted to the app.
      */
-    public static boolean g(Context context, String permission) {
+    public static boolean isPermissionGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }
