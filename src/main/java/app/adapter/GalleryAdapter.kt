@@ -36,10 +36,10 @@ class GalleryAdapter(
 ) : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 
     var nativeAd: NativeAd? = null
-    var hideAds = false
+    var hideSaveButton = false
     var clickCount = 0L
     val screenSize = Point()
-    val adLoader = NativeAdBinder()
+    val adBinder = NativeAdBinder()
     private val TYPE_ITEM = 1
     val TYPE_AD = 2
 
@@ -133,7 +133,7 @@ class GalleryAdapter(
                 }
             }
 
-            if (hideAds == true) {
+            if (hideSaveButton == true) {
                 holder.saveButton.visibility = View.GONE
             }
         } else if (holder is AdViewHolder) {
@@ -143,7 +143,7 @@ class GalleryAdapter(
             // One loaded ad is cached and reused for every ad row. A request goes out only while
             // none is cached.
             if (nativeAd != null) {
-                adLoader.populateAdView(nativeAd!!, holder.nativeAdView)
+                adBinder.populateAdView(nativeAd!!, holder.nativeAdView)
                 holder.nativeAdView.visibility = View.VISIBLE
             } else {
                 val admobAdUnitId = (obj as String)
@@ -151,7 +151,7 @@ class GalleryAdapter(
                     // The earlier ad is destroyed before the new one replaces it.
                     nativeAd?.destroy()
                     nativeAd = ad
-                    adLoader.populateAdView(ad, holder.nativeAdView)
+                    adBinder.populateAdView(ad, holder.nativeAdView)
                     holder.nativeAdView.visibility = View.VISIBLE
                 }
 

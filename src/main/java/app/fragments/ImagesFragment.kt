@@ -161,9 +161,9 @@ class ImagesFragment : Fragment() {
         // Cuts the app-specific path down to the storage root, e.g.
         // "/storage/emulated/0/Android/data/x/files" becomes "/storage/emulated/0". Without
         // "/Android" the index is -1 and substring throws.
-        val splitname = directory.absolutePath.indexOf("/Android")
+        val androidIndex = directory.absolutePath.indexOf("/Android")
 
-        val path = directory.absolutePath.substring(0, splitname)
+        val path = directory.absolutePath.substring(0, androidIndex)
 
         val mainP = File(path)
 

@@ -80,7 +80,7 @@ class SavedFragment() : Fragment() {
         // Posted to the main thread because this is called from the IO scan and views may only be
         // touched on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            adapter?.hideAds = true
+            adapter?.hideSaveButton = true
             swipeRefreshLayout!!.isRefreshing = m
             recyclerView!!.adapter!!.notifyDataSetChanged()
         }

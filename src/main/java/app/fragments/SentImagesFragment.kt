@@ -180,9 +180,9 @@ class SentImagesFragment : Fragment() {
         if (storage != null) {
             // The path must contain "/Android", or indexOf gives -1 and substring throws. For
             // example, "/storage/emulated/0/Android/data/x/files" becomes "/storage/emulated/0".
-            val rootPath = storage.absolutePath.indexOf("/Android")
+            val androidIndex = storage.absolutePath.indexOf("/Android")
             storage =
-                File(storage.absolutePath.substring(0, rootPath))
+                File(storage.absolutePath.substring(0, androidIndex))
             val found = ArrayList<Any>()
             // the first entry is the ad slot shown by the adapter
             found.add("ca-app-pub-0000000000000000/0000000000")

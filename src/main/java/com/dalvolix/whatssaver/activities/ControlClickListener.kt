@@ -16,8 +16,8 @@ class ControlClickListener(private val mode:Int,private val activity:Any):View.O
                 (activity as StatusVideoViewerActivity).player?.seekTo(0)
             }
             1->{
-                val reset=(activity as StatusVideoViewerActivity).findViewById<ImageButton>(R.id.btn_loop)
-                if(reset.isActivated){
+                val loopButton=(activity as StatusVideoViewerActivity).findViewById<ImageButton>(R.id.btn_loop)
+                if(loopButton.isActivated){
                     // Pausing at the end of the item takes the flag's new value: false when the button
                     // was activated, true when it was not.
                     activity.player?.setPauseAtEndOfMediaItems(false)
@@ -26,7 +26,7 @@ class ControlClickListener(private val mode:Int,private val activity:Any):View.O
                 }
                 val i=activity.findViewById<ImageButton>(R.id.btn_loop)
                 // The same button is looked up twice, so this simply flips its activated flag.
-                i.isActivated=!reset.isActivated
+                i.isActivated=!loopButton.isActivated
             }
         }
     }

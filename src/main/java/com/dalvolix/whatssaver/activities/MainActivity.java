@@ -208,9 +208,9 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 	}
 
 	@Override
-	public void showMediaMenu(final View v, DocumentFile file, boolean isClick, Integer position) {
-		if ((isClick && file != null && position != null) && v != null){
-			handleMediaAction(v, file,position);
+	public void showMediaMenu(final View v, DocumentFile file, boolean isClick, Integer actionId) {
+		if ((isClick && file != null && actionId != null) && v != null){
+			handleMediaAction(v, file,actionId);
 			return;
 		}
 
@@ -235,9 +235,9 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 
 
 	@Override
-	public void showFileMenu(final View v, File file, boolean isClick, Integer position) {
-		if ((isClick && file != null && position != null) && v != null){
-			handleFileAction(v, file,position);
+	public void showFileMenu(final View v, File file, boolean isClick, Integer actionId) {
+		if ((isClick && file != null && actionId != null) && v != null){
+			handleFileAction(v, file,actionId);
 			return;
 		}
 
@@ -371,8 +371,8 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 							break;
 					}
 
-					DrawerLayout view_pager_id1 = (DrawerLayout)MainActivity.this.findCachedViewById(R.id.drawer_layout);
-					view_pager_id1.closeDrawers();
+					DrawerLayout drawerLayout = (DrawerLayout)MainActivity.this.findCachedViewById(R.id.drawer_layout);
+					drawerLayout.closeDrawers();
 				} catch (Exception e) {
 					Toast.makeText(MainActivity.this, "error\nPlease use tabs to navigate", Toast.LENGTH_SHORT).show();
 				}
@@ -431,19 +431,19 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 	@Override
 	public void onOptionsItem(MenuItem item) {
 		AlertDialog dialog;
-		AlertDialog.Builder alertDialog;
+		AlertDialog.Builder builder;
 		switch(item.getItemId()) {
 			case R.id.item_how_to_use:
-				alertDialog = new AlertDialog.Builder(this);
-				alertDialog.setTitle("Easy to use !");
+				builder = new AlertDialog.Builder(this);
+				builder.setTitle("Easy to use !");
 				OnClickListener dismissListener = DismissListener.INSTANCE;
 
-				alertDialog.setCancelable(true);
-				alertDialog.setMessage("First watch the status on whatsapp, and then come back and you will see it in the list, if not, refresh from the options menu. Click the Arrow Icon (Download Icon) and you'll see the status in your gallery or whatever app you use to explore your files");
+				builder.setCancelable(true);
+				builder.setMessage("First watch the status on whatsapp, and then come back and you will see it in the list, if not, refresh from the options menu. Click the Arrow Icon (Download Icon) and you'll see the status in your gallery or whatever app you use to explore your files");
 
-				alertDialog.setPositiveButton("Thanks", dismissListener);
+				builder.setPositiveButton("Thanks", dismissListener);
 
-				dialog = alertDialog.create();
+				dialog = builder.create();
 				dialog.show();
 				break;
 			case R.id.item_privacy:
@@ -465,8 +465,8 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 				}
 				break;
 			case R.id.thanks:
-				alertDialog = new AlertDialog.Builder(this);
-				alertDialog.setTitle("Give this app 5 stars review in Playstore if you want to thank us");
+				builder = new AlertDialog.Builder(this);
+				builder.setTitle("Give this app 5 stars review in Playstore if you want to thank us");
 
 				// Same store-app-then-web fallback as the rate item.
 				OnClickListener rateListener = new OnClickListener() {
@@ -484,9 +484,9 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 					}
 				};
 
-				alertDialog.setPositiveButton("Ok", rateListener);
+				builder.setPositiveButton("Ok", rateListener);
 
-				dialog = alertDialog.create();
+				dialog = builder.create();
 				dialog.show();
 				break;
 			default:
