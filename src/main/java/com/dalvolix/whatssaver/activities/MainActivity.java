@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.MobileAds;
@@ -73,13 +74,13 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 					@Override
 					public final void onClick(DialogInterface dialog, int whichButton) {
 						if (file.delete()) {
-							Snackbar.make(view, "Deleted", -1).show();
+							Snackbar.make(view, "Deleted", Snackbar.LENGTH_SHORT).show();
 							// Broadcast so receivers of this action can reload their lists.
 							// Nothing is sent when deletion fails.
 							MainActivity.this.sendBroadcast(new Intent("com.statussaver.refresh.files"));
 						}else if (view != null) {
 							Snackbar.make(view, "File could not be deleted right now"
-									, -1).show();
+									, Snackbar.LENGTH_SHORT).show();
 						}
 					}
 				};
@@ -97,7 +98,7 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 				shareIntent.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", cn);
 				shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", cn);
 
-				shareIntent.addFlags(524288);
+				shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 				Uri uri = file.getUri();
 				if (!"android.intent.action.SEND".equals(shareIntent.getAction())) {
 					shareIntent.setAction("android.intent.action.SEND");
@@ -130,8 +131,8 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 				// The viewer gets the content URI as data and a resolved path as an extra.
 				intent.putExtra("path", FilePathResolver.getPath(this, f));
 				intent.setData(f);
-				intent.setFlags(1);
-				intent.addFlags(2);
+				intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				startActivity(intent);
 				break;
 		}
@@ -151,11 +152,11 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 					@Override
 					public final void onClick(DialogInterface dialog, int which) {
 						if (file.delete()) {
-							Snackbar.make(view, "Deleted", -1).show();
+							Snackbar.make(view, "Deleted", Snackbar.LENGTH_SHORT).show();
 							MainActivity.this.sendBroadcast(new Intent("com.statussaver.refresh.files"));
 						} else {
 							Snackbar.make(view, "File could not be deleted right now"
-									, -1).show();
+									, Snackbar.LENGTH_SHORT).show();
 						}
 					}
 				};
@@ -172,7 +173,7 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 				shareIntent.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", cn);
 				shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", cn);
 
-				shareIntent.addFlags(524288);
+				shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 				// A content URI of the app's FileProvider, readable by the app that receives it.
 				Uri uri = FileProvider.getUriForFile(this, this.getPackageName(), file);
 				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -201,7 +202,7 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 				intent.putExtra("name", name);
 				intent.putExtra("path", file.getAbsolutePath());
 				intent.setData(uri);
-				intent.setFlags(1);
+				intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(intent);
 				break;
 		}
@@ -278,7 +279,7 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 		toggle.syncState();
 		// Fragments, titles and icons must be appended in the same order. The drawer's page
 		// indices depend on it: 0 videos, 1 images, 2 sent images, 3 saved, 4 start chat.
-		StatusPagerAdapter adapter = new StatusPagerAdapter(this.getSupportFragmentManager(), 1) {
+		StatusPagerAdapter adapter = new StatusPagerAdapter(this.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 			@Override
 			public Fragment getItem(int position) {
 				return fragments.get(position);

@@ -82,7 +82,7 @@ public final class SplashActivity extends AppCompatActivity {
 
     public final void initStoragePermission() {
         Uri parse = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
-        SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("prefs", MODE_PRIVATE);
         Boolean bool = null;
         // An empty stored value leaves statusItem null, so bool stays null and the permission
         // button is shown.
@@ -111,8 +111,7 @@ public final class SplashActivity extends AppCompatActivity {
             return;
         }
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.get_perms_container);
-        // 0 is View.VISIBLE.
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         ((Button) findCachedViewById(R.id.btn_get_perms)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -140,7 +139,7 @@ public final class SplashActivity extends AppCompatActivity {
                 // visited wins. commit() writes synchronously, so the value stays stored even if
                 // the permission call below throws and the exception is swallowed.
                 if (".Statuses".equals(statusItem.getName())) {
-                    SharedPreferences sharedPreferences = getSharedPreferences("prefs", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("prefs", MODE_PRIVATE);
                     sharedPreferences.edit().putString("uri", statusItem.getUri().toString()).commit();
                     // The grant to keep is the read and write grant of the picked tree that holds it.
                     getContentResolver().takePersistableUriPermission(DocumentsContract.buildTreeDocumentUri(statusItem.getUri().getAuthority(), DocumentsContract.getTreeDocumentId(statusItem.getUri())), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -189,8 +188,8 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Cancelled picks and results without data do nothing.
-        if (intent != null && intent.getData() != null && i2 == -1) {
+        // Cancelled picks and results without data do nothing.
+        if (intent != null && intent.getData() != null && i2 == RESULT_OK) {
             // The dialog shown here is hidden from inside ResultCoroutine, after the scan.
             CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getMain()), null, null, new ShowLoadingDialog(this, null), 3, null);
             CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getIO()), null, null, new ResultCoroutine(this, intent, null), 3, null);
@@ -213,7 +212,7 @@ public final class SplashActivity extends AppCompatActivity {
                     throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(strArr) + " must not contain null or empty values");
                 }
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The request code must fit in the lower 16 bits or validation throws; 5 does.
                 validateRequestPermissionsRequestCode(5);
                 requestPermissions(strArr, 5);
@@ -254,8 +253,8 @@ public final class SplashActivity extends AppCompatActivity {
                 && StorageAccess.isPermissionGranted(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             openMainActivity();
         } else {
-            // 1 is Toast.LENGTH_LONG. The activity stays open and no new request is made.
-            Toast.makeText(this, "Permissions  required to save STATUSES", 1).show();
+            // The activity stays open and no new request is made.
+            Toast.makeText(this, "Permissions  required to save STATUSES", Toast.LENGTH_LONG).show();
             initStoragePermission();
         }
     }

@@ -154,10 +154,10 @@ class StatusVideoViewerActivity : AppCompatActivity() {
                     val contentUri: Uri = Uri.fromFile(dest)
                     mediaScanIntent.data = contentUri
                     sendBroadcast(mediaScanIntent)
-                    Snackbar.make(view,"File sent to gallery",0).show()
+                    Snackbar.make(view,"File sent to gallery",Snackbar.LENGTH_LONG).show()
                 }catch (e: IOException) {
                     e.printStackTrace()
-                    Snackbar.make(view,"error saving the status",0).show()
+                    Snackbar.make(view,"error saving the status",Snackbar.LENGTH_LONG).show()
                 }
             }
         })
