@@ -17,7 +17,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     public AdViewHolder(View view) {
         super(view);
-        this.adContainer = (FrameLayout) view.findViewById(R.id.ad_container);
-        this.nativeAdView = (NativeAdView) view.findViewById(R.id.unifiedNativeAdView);
+        this.adContainer = view.findViewById(R.id.ad_container);
+        this.nativeAdView = view.findViewById(R.id.unifiedNativeAdView);
     }
 }

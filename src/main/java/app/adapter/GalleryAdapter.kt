@@ -54,13 +54,7 @@ class GalleryAdapter(
         if(files.size <= 0) return
         val obj = files.get(position)
         val fileBool = obj is File
-        if (fileBool) {
-            obj as File
-        }
         val statusBool = obj is DocumentFile
-        if (statusBool) {
-            obj as DocumentFile
-        }
         if (holder is StatusViewHolder) {
             val isImage = if(statusBool) {
                 obj as DocumentFile
@@ -133,7 +127,7 @@ class GalleryAdapter(
                 }
             }
 
-            if (hideSaveButton == true) {
+            if (hideSaveButton) {
                 holder.saveButton.visibility = View.GONE
             }
         } else if (holder is AdViewHolder) {

@@ -2,7 +2,6 @@ package app.splash;
 
 import android.view.View;
 import android.view.WindowInsets;
-import android.widget.RelativeLayout;
 
 import com.dalvolix.whatssaver.R;
 import com.dalvolix.whatssaver.activities.StatusVideoViewerActivity;
@@ -26,10 +25,10 @@ public final class InsetsPadder implements View.OnApplyWindowInsetsListener {
     @Override
     @NotNull
     public final WindowInsets onApplyWindowInsets(@Nullable View view, @Nullable WindowInsets windowInsets) {
-        RelativeLayout relativeLayout = (RelativeLayout) this.activity.findCachedViewById(R.id.custom_controller);
-        if (relativeLayout != null) {
+        View controller = this.activity.findCachedViewById(R.id.custom_controller);
+        if (controller != null) {
             // Null insets give zero padding on every side.
-            relativeLayout.setPadding(windowInsets != null ? windowInsets.getSystemWindowInsetLeft() : 0, windowInsets != null ? windowInsets.getSystemWindowInsetTop() : 0, windowInsets != null ? windowInsets.getSystemWindowInsetRight() : 0, windowInsets != null ? windowInsets.getSystemWindowInsetBottom() : 0);
+            controller.setPadding(windowInsets != null ? windowInsets.getSystemWindowInsetLeft() : 0, windowInsets != null ? windowInsets.getSystemWindowInsetTop() : 0, windowInsets != null ? windowInsets.getSystemWindowInsetRight() : 0, windowInsets != null ? windowInsets.getSystemWindowInsetBottom() : 0);
         }
         // Consuming stops child views from applying the same insets again. Null insets make
         // checkNotNull throw here.

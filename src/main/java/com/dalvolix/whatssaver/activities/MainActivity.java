@@ -189,7 +189,7 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 				startActivity(Intent.createChooser(shareIntent, "Share via..."));
 				break;
 			case R.id.pop_item_view:
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent;
 				String name = file.getName();
 				// The authority is the package name, so a FileProvider must be declared with that
 				// authority. getUriForFile throws IllegalArgumentException for a file outside its
@@ -267,7 +267,7 @@ public final class MainActivity extends AppCompatActivity implements HostListene
 		MobileAds.initialize(this);
 
 		this.setTitle("WhatsSaver");
-		Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+		Toolbar toolbar = this.findViewById(R.id.toolbar);
 		this.getDelegate().setSupportActionBar(toolbar);
 		this.toolbar = toolbar;
 

@@ -3,14 +3,11 @@ package com.dalvolix.whatssaver.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -81,7 +78,6 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     public final void initStoragePermission() {
-        Uri parse = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses");
         SharedPreferences sharedPreferences = getSharedPreferences("prefs", MODE_PRIVATE);
         Boolean bool = null;
         // An empty stored value leaves statusItem null, so bool stays null and the permission
@@ -110,9 +106,9 @@ public final class SplashActivity extends AppCompatActivity {
             openMainActivity();
             return;
         }
-        LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.get_perms_container);
-        linearLayout.setVisibility(View.VISIBLE);
-        ((Button) findCachedViewById(R.id.btn_get_perms)).setOnClickListener(new View.OnClickListener() {
+        View permissionsContainer = findCachedViewById(R.id.get_perms_container);
+        permissionsContainer.setVisibility(View.VISIBLE);
+        findCachedViewById(R.id.btn_get_perms).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SplashActivity activity = SplashActivity.this;
