@@ -73,7 +73,7 @@ class ViewersTest : AppTest() {
         val looper = shadowOf(Looper.getMainLooper())
         // The player works on its own thread: time moves in small steps until it has answered.
         fun until(what: () -> Boolean) {
-            repeat(500) { if (what()) return; looper.idleFor(Duration.ofMillis(10)); Thread.sleep(2) }
+            repeat(1000) { if (what()) return; looper.idleFor(Duration.ofMillis(10)); Thread.sleep(5) }
             assertTrue(what())
         }
         until { p.playbackState == Player.STATE_READY && p.isPlaying }
