@@ -50,22 +50,14 @@ public final class ShowLoadingDialog extends SuspendLambda implements Function2<
     public final Object invokeSuspend(@NotNull Object result) {
         CoroutineHelpers.throwOnFailure(result);
         // A dialog stored earlier is overwritten here without being dismissed.
-        this.activity.progressDialog = new ProgressDialog(this.activity);
-        ProgressDialog dialog = this.activity.progressDialog;
-        if (dialog != null) {
-            dialog.setTitle("Working...");
-        }
-        if (dialog != null) {
-            dialog.setMessage("Please wait a moment, while we are setting the app up for you !");
-        }
-        if (dialog != null) {
-            dialog.show();
-        }
+        ProgressDialog dialog = new ProgressDialog(this.activity);
+        this.activity.progressDialog = dialog;
+        dialog.setTitle("Working...");
+        dialog.setMessage("Please wait a moment, while we are setting the app up for you !");
+        dialog.show();
         // Called after show(). From then on, back press and outside touches cannot close the
         // dialog, so only a code-side dismiss() ends it.
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
+        dialog.setCancelable(false);
         return Unit.INSTANCE;
     }
 }
